@@ -1,0 +1,100 @@
+package com.lanrivik.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrivik.R;
+import com.lanrivik.model.net.bean.VirtualBank;
+import com.lanrivik.utils.DateUtils;
+
+import java.util.List;
+
+/**
+ * Shows one row per virtual bank record: currency kind, signed amount, date and an optional expiry
+ * label.
+ */
+public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHolder> {
+    private Context mContext;
+    private final LayoutInflater mLayoutInflater;
+    private List<VirtualBank.DataBean.VirtualBankListBean> mList;
+
+    public BankAdapter(Context context) {
+        this.mContext = context;
+
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.item_bank,parent,false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        VirtualBank.DataBean.VirtualBankListBean bean = mList.get(position);
+        // Only currency types 1 and 2 set a label. Any other value leaves the view's current text
+        // as it is.
+        if (bean.getCurrenayType()==1){
+            holder.tv_money_type.setText(R.string.shop_money);
+        }else if (bean.getCurrenayType()==2){
+            holder.tv_money_type.setText(R.string.study_money);
+        }
+        // Operation type 1 prefixes "+" and type 2 prefixes "-". Other values leave the amount
+        // text untouched.
+        if (bean.getOperType()==1){
+            holder.tv_money.setText("+"+bean.getMoney());
+        }else if (bean.getOperType()==2){
+            holder.tv_money.setText("-"+bean.getMoney());
+        }
+        // The creation time is converted to a Long before DateUtils.time formats it.
+        holder.tv_date.setText(DateUtils.time(Long.valueOf(bean.getCreateTime())));
+
+        // Both branches set visibility, so a recycled row never keeps the previous row's expiry
+        // label.
+        if (DateUtils.valid_date(bean.getExpireTime())){
+            holder.tv_valid_date.setVisibility(View.VISIBLE);
+        }else {
+            holder.tv_valid_date.setVisibility(View.GONE);
+        }
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // mList starts null, so setData must be called before the adapter is laid out.
+        return mList.size();
+    }
+
+    public void setData(List<VirtualBank.DataBean.VirtualBankListBean> list) {
+        this.mList = list;
+        notifyDataSetChanged();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_money_type;
+        TextView tv_money;
+        TextView tv_date;
+        TextView tv_valid_date;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_money_type = itemView.findViewById(R.id.tv_money_type);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_valid_date = itemView.findViewById(R.id.tv_valid_date);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.lanrivik.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanrivik.R;
+
+/**
+ * Assigns the order row views to the holder's fields. findRequiredViewAsType throws if an id is
+ * missing from item_study_order or the view has a different type.
+ */
+public class StudyCompletedAdapter$StudyCompletedViewHolder_ViewBinding<T extends StudyCompletedAdapter.StudyCompletedViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StudyCompletedAdapter$StudyCompletedViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+    target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
+    target.tvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
+    target.tvOrgStudy = Utils.findRequiredViewAsType(source, R.id.tv_org_study, "field 'tvOrgStudy'", TextView.class);
+    target.tvStudyLocation = Utils.findRequiredViewAsType(source, R.id.tv_study_location, "field 'tvStudyLocation'", TextView.class);
+    target.tvStudyOrderBtn = Utils.findRequiredViewAsType(source, R.id.tv_study_order_btn, "field 'tvStudyOrderBtn'", TextView.class);
+    target.tvOrderBtn = Utils.findRequiredViewAsType(source, R.id.tv_order_btn, "field 'tvOrderBtn'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the fields drops the holder's references to the row views.
+    target.tvOrderNumber = null;
+    target.tvOrderStatus = null;
+    target.tvCourseName = null;
+    target.tvOrgStudy = null;
+    target.tvStudyLocation = null;
+    target.tvStudyOrderBtn = null;
+    target.tvOrderBtn = null;
+    target.llItem = null;
+
+    // Clearing target marks this binding as released for the check above.
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.lanrivik.network.callback;
+
+/**
+ * Turns a response string into an instance of the given class.
+ */
+public interface IGenericsSerializator {
+    <T> T transform(String response, Class<T> cls);
+}

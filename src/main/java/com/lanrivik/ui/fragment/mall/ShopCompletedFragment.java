@@ -1,0 +1,185 @@
+package com.lanrivik.ui.fragment.mall;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.lanrivik.R;
+import com.lanrivik.adapter.ShopCompletedAdapter;
+import com.lanrivik.engine.UrlBuilder;
+import com.lanrivik.engine.UserController;
+import com.lanrivik.model.net.bean.GoodOrderListBean;
+import com.lanrivik.network.OkHttpUtils;
+import com.lanrivik.network.callback.StringCallback;
+import com.lanrivik.ui.fragment.BaseFragment;
+import com.lanrivik.utils.ToastUtils;
+import com.lanrivik.widget.refresh.SwipeRefresh;
+import com.lanrivik.widget.refresh.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShopCompletedFragment extends BaseFragment implements SwipeRefresh.OnRefreshListener, SwipeRefreshLayout.OnPullUpRefreshListener, View.OnClickListener {
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerview;
+    @BindView(R.id.refresh_layout)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.iv_bitmap)
+    ImageView ivBitmap;
+    @BindView(R.id.iv_Refresh)
+    ImageView ivRefresh;
+    @BindView(R.id.tv_content)
+    TextView tvContent;
+    @BindView(R.id.ll_bitmap)
+    LinearLayout llBitmap;
+    Unbinder unbinder;
+    private ShopCompletedAdapter shopCompletedAdapter;
+
+    private boolean isRefresh = true;
+    private boolean isUpLoad = false;
+    private int page = 1;
+    private List<GoodOrderListBean.DataBean> mData = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pending_payment;
+    }
+
+    @Override
+    protected void initListener() {
+        ivRefresh.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initialized() {
+        initRefresh();
+        initData();
+        recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        shopCompletedAdapter = new ShopCompletedAdapter(mContext);
+        shopCompletedAdapter.setData(mData);
+        recyclerview.setAdapter(shopCompletedAdapter);
+    }
+
+    private void initData() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("status", String.valueOf(120));
+            object.put("curr_page", String.valueOf(page));
+            object.put("page_size", String.valueOf(10));
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        }
+        OkHttpUtils.postString()
+                .url("http://server.example/service/webappapi/order/myOrder.do")
+                .addHeader("token", UserController.getInstance().getAppUser().getToken())
+                .mediaType(UrlBuilder.JSON)
+                .content(String.valueOf(object))
+                .build()
+                .execute(mContext, false, false, new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Log.e("商品订单已完成", response);
+                        Gson gson = new Gson();
+                        GoodOrderListBean goodOrderListBean = gson.fromJson(response, GoodOrderListBean.class);
+                        if (goodOrderListBean.getCode() == 100000) {
+                            List<GoodOrderListBean.DataBean> data = goodOrderListBean.getData();
+                            if (isRefresh) {
+                                mData.clear();
+                                mData.addAll(data);
+                                shopCompletedAdapter.setData(mData);
+                                if (refreshLayout != null) {
+                                    refreshLayout.setRefreshing(false);
+                                }
+
+                                isRefresh = false;
+                                if (mData.size() == 0){
+                                    llBitmap.setVisibility(View.VISIBLE);
+                                    ivBitmap.setImageResource(R.mipmap.bitmap05);
+                                    tvContent.setText("您还没有相关订单");
+                                }else {
+                                    llBitmap.setVisibility(View.GONE);
+                                }
+                            }else if (isUpLoad){
+                                if (data.size() <= 0){
+                                    ToastUtils.showMessageDefault(getString(R.string.there_is_no_more_data));
+                                }else {
+                                    mData.addAll(data);
+                                    shopCompletedAdapter.setData(mData);
+                                }
+                                isUpLoad = false;
+                                refreshLayout.setPullUpRefreshing(false);
+                            }
+                        } else {
+                            ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    private void initRefresh() {
+        refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_43a4b5));
+        refreshLayout.setOnPullUpRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        isRefresh = true;
+        initData();
+    }
+
+    @Override
+    public void onPullUpRefresh() {
+        page++;
+        isUpLoad = true;
+        initData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_Refresh:
+                page = 1;
+                isRefresh = true;
+                initData();
+                break;
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.lanrivik.ui.fragment.mall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.lanrivik.R;
+import com.lanrivik.adapter.StudyToEvaluatedAdapter;
+import com.lanrivik.engine.UrlBuilder;
+import com.lanrivik.engine.UserController;
+import com.lanrivik.model.net.bean.StudyPendingPayBean;
+import com.lanrivik.network.OkHttpUtils;
+import com.lanrivik.network.callback.StringCallback;
+import com.lanrivik.ui.activity.mall.StudyEvaluatedActivity;
+import com.lanrivik.ui.fragment.BaseFragment;
+import com.lanrivik.utils.ToastUtils;
+import com.lanrivik.widget.refresh.SwipeRefresh;
+import com.lanrivik.widget.refresh.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefresh.OnRefreshListener, SwipeRefreshLayout.OnPullUpRefreshListener {
+
+
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerview;
+    Unbinder unbinder;
+    @BindView(R.id.refresh_layout)
+    SwipeRefreshLayout refreshLayout;
+    private boolean isRefresh = true;
+    private boolean isUpLoad = false;
+    private int page = 1;
+    private StudyToEvaluatedAdapter studyToEvaluatedAdapter;
+    private List<StudyPendingPayBean.DataBean.ClassOrderListBean> mClassOrderList = new ArrayList<>();
+    @BindView(R.id.ll_bitmap)
+    LinearLayout llBitmap;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_study_oder;
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initialized() {
+        initRefresh();
+        initData();
+        //设置布局管理器
+        recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        //设置适配器
+        studyToEvaluatedAdapter = new StudyToEvaluatedAdapter(mContext);
+        studyToEvaluatedAdapter.setData(mClassOrderList);
+        recyclerview.setAdapter(studyToEvaluatedAdapter);
+        studyToEvaluatedAdapter.setOnClickListener(new StudyToEvaluatedAdapter.OnClickListener() {
+            @Override
+            public void onClick(int campusId, String className, int orderNo) {
+                Intent intent = new Intent(mContext, StudyEvaluatedActivity.class);
+                intent.putExtra("campusId", String.valueOf(campusId));
+                intent.putExtra("className", className);
+                intent.putExtra("orderNo", String.valueOf(orderNo));
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    private void initData() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("pageNum", String.valueOf(page));
+            jsonObject.put("pageSize", String.valueOf(10));
+            jsonObject.put("status", String.valueOf(104));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils.postString().url("http://server.example/app/webappapi/classOrder2/getClassOrderList.do").addHeader("token", UserController.getInstance().getAppUser().getToken()).mediaType(UrlBuilder.JSON)
+                .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Log.e("待评价", response);
+                Gson gson = new Gson();
+                StudyPendingPayBean bean = gson.fromJson(response, StudyPendingPayBean.class);
+                if (bean.getCode() == 100000) {
+                    List<StudyPendingPayBean.DataBean.ClassOrderListBean> classOrderList = bean.getData().getClassOrderList();
+                    if (isRefresh) {
+                        mClassOrderList.clear();
+                        mClassOrderList.addAll(classOrderList);
+                        studyToEvaluatedAdapter.setData(mClassOrderList);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        isRefresh = false;
+                        if (mClassOrderList.size() == 0) {
+                            llBitmap.setVisibility(View.VISIBLE);
+                        } else {
+                            llBitmap.setVisibility(View.GONE);
+                        }
+
+                    } else if (isUpLoad) {
+                        if (classOrderList.size() <= 0) {
+                            ToastUtils.showMessageDefault(getString(R.string.there_is_no_more_data));
+                        } else {
+                            mClassOrderList.addAll(classOrderList);
+                            studyToEvaluatedAdapter.setData(mClassOrderList);
+                        }
+
+                        isUpLoad = false;
+                        refreshLayout.setPullUpRefreshing(false);
+                    }
+
+                } else {
+                    ToastUtils.showMessageDefault(bean.getMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * 实例化刷新控件
+     */
+    private void initRefresh() {
+        refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_43a4b5));
+        refreshLayout.setOnPullUpRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        isRefresh = true;
+        initData();
+    }
+
+    @Override
+    public void onPullUpRefresh() {
+        page++;
+        isUpLoad = true;
+        initData();
+    }
+}
