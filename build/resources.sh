@@ -3,7 +3,7 @@
 # com.lanrivik.R, every library's R and resources.ap_ from src/main/res and the AARs' res.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/generated-sources/r $t/aars
 for f in $t/aar-files/*.aar; do
     d=$t/aars/$(basename "$f" .aar)

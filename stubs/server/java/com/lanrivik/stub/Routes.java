@@ -8,5 +8,11 @@ final class Routes {
     static void registerAll(StubServer s) {
         UserRoutes.register(s);
         FileRoutes.register(s);
+        HomeRoutes.register(s);
+        OrgRoutes.register(s);
+        MallRoutes.register(s);
+        OrderRoutes.register(s);
+        WalletRoutes.register(s);
+        ChatRoutes.register(s);
     }
 }
