@@ -114,6 +114,7 @@ public class StubServer {
         return new File(stubs, "server/data");
     }
 
+    /** Adds an endpoint; a name that ends with '*' takes every route that starts with the rest. */
     public void route(String name, Route route) {
         routes.put(name, route);
     }
@@ -154,6 +155,10 @@ public class StubServer {
         }
         Object answer;
         Route r = routes.get(req.route);
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (r == null && key.endsWith("*") && req.route.startsWith(key.substring(0, key.length() - 1))) r = e.getValue();
+        }
         if (r == null) {
             answer = new Raw("text/plain", ("no route " + req.route).getBytes(StandardCharsets.UTF_8));
             send(ex, 404, (Raw) answer);

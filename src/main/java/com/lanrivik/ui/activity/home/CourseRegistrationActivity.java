@@ -161,8 +161,9 @@ public class CourseRegistrationActivity extends BaseActivity implements View.OnC
                     aliPay = true;
                     wechatPay = false;
                     checkboxWechatPay.setChecked(false);
-                    tvHxpay.setText("￥" + orderPrice);
-                    payPrice = orderPrice;
+                    //已选余额且余额不足时，支付宝只付差额
+                    payPrice = yeChecked && orderPrice > cash ? orderPrice - cash : orderPrice;
+                    tvHxpay.setText("￥" + payPrice);
                     //如果订单金额小于现金余额
                     if (orderPrice < cash) {
                         tvHxpay.setText("￥" + orderPrice);
@@ -477,8 +478,8 @@ public class CourseRegistrationActivity extends BaseActivity implements View.OnC
                         PayBean payBean = gson.fromJson(response, PayBean.class);
                         if (payBean.getCode() == 100000) {
                             //根据支付方式跳转到相应的activity
-                            ToastUtils.showMessageDefault(getString(R.string.payment_success));
                             if (types == 3) {
+                                ToastUtils.showMessageDefault(getString(R.string.payment_success));
                                 //跳转到个人订单
                                 if (type == 0) {
                                     gotoActivity(StudyOrderActivity.class, true);

@@ -438,7 +438,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
         final CustomPopWindow popWindow = new CustomPopWindow(this);
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
         TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-        tv_phone.setText(campusMobile);
+        tv_phone.setText(campusServiceMobile);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
 

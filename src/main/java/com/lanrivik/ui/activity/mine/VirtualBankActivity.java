@@ -205,7 +205,7 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
         // Uses bound views, so it has to run after bind.
         tvRightButton2.setText("筛选");
         tvRightButton2.setVisibility(View.VISIBLE);
-        if(ShareUtil.getString(mContext,"show_bank_role") != null){
+        if(TextUtils.isEmpty(ShareUtil.getString(mContext,"show_bank_role"))){
             ShareUtil.putString(mContext,"show_bank_role","true");
             show_role_dialog();
         }

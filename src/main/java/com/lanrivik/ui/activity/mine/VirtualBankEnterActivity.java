@@ -231,7 +231,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
                     finish();
                 }else {
                     //未认证或失败后的操作——前往认证
-                    startActivity(new Intent(mContext, VerificationCodeActivity.class));
+                    startActivity(new Intent(mContext, VerificationCodeActivity.class).putExtra("type", "authentication"));
                 }
             }
         });

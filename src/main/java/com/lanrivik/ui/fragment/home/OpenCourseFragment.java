@@ -228,7 +228,7 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
      */
     private void showPhonePop(String serviceMobile) {
         CustomPopWindow popWindow = new CustomPopWindow(getActivity());
-        view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
 
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);

@@ -1,0 +1,29 @@
+package com.lanrivik.network.builder;
+
+import com.lanrivik.network.request.OtherRequest;
+import com.lanrivik.network.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> implements HasParamsable {
+    @Override
+    public RequestCall build() {
+        return new OtherRequest(null, null, "GET", url, tag, params, headers, id).build();
+    }
+
+    @Override
+    public GetBuilder params(Map<String, String> params) {
+        this.params = params;
+        return this;
+    }
+
+    @Override
+    public GetBuilder addParams(String key, String val) {
+        if (this.params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
+        return this;
+    }
+}
