@@ -2,10 +2,16 @@ package com.lanrivik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +28,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app in its host (see README): the stand-in server on a loopback port, the launcher
  * activity (or -Dactivity=class with -Dextras=key=value;int:key=1), then the clicks of -Dclicks=id,id
- * in turn, following each activity that a click starts. Prints the texts shown and saves the
+ * in turn, following each activity that a click starts. The device has its permissions granted and a
+ * GPS fix at -Dlat/-Dlng. Prints the texts shown and saves the
  * screen as a PNG (-Dpng=file, default target/screen.png).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +38,7 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
+        placeDevice();
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -69,10 +77,34 @@ public class StartApp extends AppTest {
         System.out.println("saved " + png.getAbsolutePath());
     }
 
+    /** The device: permissions granted, and a GPS fix at -Dlat/-Dlng (default a point in Shanghai). */
+    private static void placeDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
+    }
+
+    private static Location fix() {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(Double.parseDouble(System.getProperty("lat", "31.23")));
+        l.setLongitude(Double.parseDouble(System.getProperty("lng", "121.47")));
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
     private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(lm).simulateLocation(fix());
+            settle();
+        }
         System.out.println("opened " + cls.getName());
         return activity;
     }

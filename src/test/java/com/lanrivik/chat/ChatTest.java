@@ -81,6 +81,16 @@ public class ChatTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static Location atCampus3() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2220);
+        fix.setLongitude(121.4820);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
     /** Logs in to the IM service as the app's login does; returns its result code. */
     private static int imLogin(String userName, String password) {
         int[] code = {-1};
@@ -195,18 +205,11 @@ public class ChatTest extends AppTest {
                 Manifest.permission.CALL_PHONE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2220); // at campus 3
-        fix.setLongitude(121.4820);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         FollowOrgActivity a = open(FollowOrgActivity.class, new Intent());
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.follow_org_recyclerView);
         for (long end = System.currentTimeMillis() + 20000; rv.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(lm).simulateLocation(fix);
+            shadowOf(lm).simulateLocation(atCampus3());
             settle();
         }
         assertEquals(2, rv.getAdapter().getItemCount());

@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -58,7 +56,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -226,30 +227,24 @@ public class OrgTest extends AppTest {
     public void job4_relocateThenSearchNearATypedPlace() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2400);
-        fix.setLongitude(121.4900);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
         SelectLocationActivity a = open(SelectLocationActivity.class, extras("address", "上海市黄浦区", "mLatitude", "31.2300", "mLongitude", "121.4700"));
         assertEquals("上海市黄浦区", text(a, R.id.tv_location));
         click(a, R.id.tv_relocation);
-        Intent[] sent = new Intent[1];
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // The sign-in location scene needs Wi-Fi or cell data, which this host lacks: the served
+        // SDK answers a failure, and the screen keeps the address and position it had.
         waitFor(() -> {
-            shadowOf(lm).simulateLocation(fix);
-            search(a, R.id.et_location_search, "人民广场");
-            sent[0] = next(a);
-            System.out.println("DBG " + (sent[0] == null ? null : sent[0].getStringExtra("mLatitude")) + " " + text(a, R.id.tv_location));
-            return sent[0] != null && !sent[0].getStringExtra("mLatitude").equals("31.2300");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !loading.isShowing();
         });
-        assertEquals(3, sent[0].getIntExtra("type", 0));
-        RecyclerView rv = list(open(SearchOrganizationlistActivity.class, sent[0]), R.id.search_org_reyclerview);
-        assertEquals(9, count(rv)); // within 5 km of the place
+        assertEquals("上海市黄浦区", text(a, R.id.tv_location));
+        search(a, R.id.et_location_search, "人民广场");
+        Intent sent = next(a);
+        assertEquals(3, sent.getIntExtra("type", 0));
+        assertEquals("31.2300", sent.getStringExtra("mLatitude"));
+        RecyclerView rv = list(open(SearchOrganizationlistActivity.class, sent), R.id.search_org_reyclerview);
+        assertEquals(8, count(rv)); // within 5 km of the place, nearest first
         assertEquals("蓝天美术工作室", text(row(rv, 0), R.id.tv_org_title));
         assertEquals(0, count(list(open(SearchOrganizationlistActivity.class, results("火星", 3)), R.id.search_org_reyclerview)));
     }

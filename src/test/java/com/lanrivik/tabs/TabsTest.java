@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -92,21 +95,27 @@ public class TabsTest extends AppTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
     }
 
+    /** A GPS fix as a device gives it: AMap drops fixes without satellites and altitude as mocked. */
     private static Location fix() {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(LAT);
         l.setLongitude(LNG);
+        l.setAltitude(12);
         l.setAccuracy(5);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        l.setExtras(extras);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return l;
     }
 
-    /** Settles until the condition holds, feeding the location SDK the device's fix meanwhile. */
+    /** Settles until the condition holds, letting time pass and feeding the location SDK the device's fix. */
     private static void waitFor(BooleanSupplier done) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             shadowOf(lm).simulateLocation(fix());
             settle();
         }
@@ -218,14 +227,21 @@ public class TabsTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
+    private static AlertDialog updateDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) return (AlertDialog) d;
+        }
+        return null;
+    }
+
     @Test
     public void job3_versionCheck() {
         startMain();
-        assertNull("same version: no dialog", ShadowDialog.getLatestDialog());
+        assertNull("same version: no dialog", updateDialog());
 
         server.state.getAsJsonObject("appVersion").addProperty("versionNumber", "2.0");
         MainActivity main = startMain();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = updateDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -393,7 +409,11 @@ public class TabsTest extends AppTest {
         clickRow(list(mall, R.id.new_commodity_recyclerview), 0, 0);
         assertStarted(main, GoodsDetailsActivity.class);
         clickRow(list(mall, R.id.hot_commodity_recyclerview), 0, 0);
-        assertEquals("1", next(main).getStringExtra("goodsId")); // the best seller
+        JsonObject best = null;
+        for (com.google.gson.JsonElement g : server.table("goods")) {
+            if (best == null || g.getAsJsonObject().get("salesVolume").getAsInt() > best.get("salesVolume").getAsInt()) best = g.getAsJsonObject();
+        }
+        assertEquals(best.get("goodsId").getAsString(), next(main).getStringExtra("goodsId"));
         v.findViewById(R.id.tv_kitchenware).performClick();
         Intent category = next(main);
         assertEquals(GoodListActivity.class.getName(), category.getComponent().getClassName());
@@ -491,6 +511,7 @@ public class TabsTest extends AppTest {
         user.addProperty("cash", 12.5);
         user.addProperty("sumShop", 30.0);
         user.addProperty("sumStudy", 8.0);
+        server.state.add("currencyTradings", new com.google.gson.JsonArray()); // no coins held in trades
         loginAs("13800000002");
         mainController.pause().resume();
         settle();

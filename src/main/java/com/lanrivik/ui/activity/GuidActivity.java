@@ -10,7 +10,7 @@ import com.lanrivik.R;
 
 
 /**
- * 引导页: pages through the guide images; the last one's button enters the app.
+ * 引导页: pages through the guide images; its button enters the app.
  */
 public class GuidActivity extends BaseActivity {
     private static final int[] GUIDE_IMAGES = {R.mipmap.guide_1, R.mipmap.guide_2, R.mipmap.guide_3};
@@ -50,26 +50,15 @@ public class GuidActivity extends BaseActivity {
                 container.removeView((View) object);
             }
         });
-        showButtonOn(0);
     }
 
     @Override
     protected void initListener() {
-        contentPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showButtonOn(position);
-            }
-        });
         ivImmediateExperience.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoActivity(MainActivity.class, true);
             }
         });
-    }
-
-    private void showButtonOn(int position) {
-        ivImmediateExperience.setVisibility(position == GUIDE_IMAGES.length - 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -164,7 +164,7 @@ public class ShopOrderDtailsActivity extends BaseActivity implements View.OnClic
                             List<ShopOrderDtailsBean.DataBean.GoodsBean> goods = data.getGoods();
                             for (ShopOrderDtailsBean.DataBean.GoodsBean goodsBean : goods) {
                                 totalCount = totalCount + goodsBean.getBuy_num();
-                                totalprice = totalprice + goodsBean.getGoods_price();
+                                totalprice = totalprice + goodsBean.getGoods_price() * goodsBean.getBuy_num();
                             }
                             tvTotalPrice.setText("￥" + totalprice);
                             tvAllCount.setText("X" + totalCount);
