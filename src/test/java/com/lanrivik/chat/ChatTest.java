@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The chat, followed-organization, feedback, share and message jobs of issue 9, each run from its first screen. */
@@ -81,11 +84,16 @@ public class ChatTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A GPS fix at campus 3 that the location SDK takes as real: satellites and an altitude. */
     private static Location atCampus3() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2220);
         fix.setLongitude(121.4820);
+        fix.setAltitude(4);
         fix.setAccuracy(5);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return fix;
@@ -209,6 +217,7 @@ public class ChatTest extends AppTest {
         FollowOrgActivity a = open(FollowOrgActivity.class, new Intent());
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.follow_org_recyclerView);
         for (long end = System.currentTimeMillis() + 20000; rv.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             shadowOf(lm).simulateLocation(atCampus3());
             settle();
         }

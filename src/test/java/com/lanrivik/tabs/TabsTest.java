@@ -281,7 +281,7 @@ public class TabsTest extends AppTest {
         clickRow(list(home, R.id.recommended_goods_recyclerview), 0, 0);
         Intent goods = next(main);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("1", goods.getStringExtra("goodsId"));
+        assertEquals(bestSeller(), goods.getStringExtra("goodsId"));
 
         // pull to refresh: a new line in the ticker, the ticker shows the server's lines once each
         server.table("homeDynamics").add("新机构入驻");
@@ -311,6 +311,14 @@ public class TabsTest extends AppTest {
         settle();
         assertFalse(fragment(main, MallFragment.class).isHidden());
         assertTrue(home.isHidden());
+    }
+
+    private String bestSeller() {
+        JsonObject best = null;
+        for (com.google.gson.JsonElement g : server.table("goods")) {
+            if (best == null || g.getAsJsonObject().get("salesVolume").getAsInt() > best.get("salesVolume").getAsInt()) best = g.getAsJsonObject();
+        }
+        return best.get("goodsId").getAsString();
     }
 
     @Test
@@ -409,11 +417,7 @@ public class TabsTest extends AppTest {
         clickRow(list(mall, R.id.new_commodity_recyclerview), 0, 0);
         assertStarted(main, GoodsDetailsActivity.class);
         clickRow(list(mall, R.id.hot_commodity_recyclerview), 0, 0);
-        JsonObject best = null;
-        for (com.google.gson.JsonElement g : server.table("goods")) {
-            if (best == null || g.getAsJsonObject().get("salesVolume").getAsInt() > best.get("salesVolume").getAsInt()) best = g.getAsJsonObject();
-        }
-        assertEquals(best.get("goodsId").getAsString(), next(main).getStringExtra("goodsId"));
+        assertEquals(bestSeller(), next(main).getStringExtra("goodsId"));
         v.findViewById(R.id.tv_kitchenware).performClick();
         Intent category = next(main);
         assertEquals(GoodListActivity.class.getName(), category.getComponent().getClassName());
@@ -506,6 +510,9 @@ public class TabsTest extends AppTest {
         assertNull(next(main));
         v.findViewById(R.id.mine_login_or_register).performClick();
         assertStarted(main, LoginOrRegisterActivity.class);
+        v.findViewById(R.id.ll_virtual_bank).performClick();
+        assertStarted(main, LoginOrRegisterActivity.class);
+        assertFalse(main.isFinishing()); // back from logging in, the tabs are still there
 
         JsonObject user = serverUser("13800000002");
         user.addProperty("cash", 12.5);

@@ -2,7 +2,6 @@ package com.lanrivik.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +45,8 @@ import com.lanrivik.ui.fragment.mine.InvitationRecordFragment;
 import com.lanrivik.ui.fragment.mine.ShareMoneyRecordCompletedFragment;
 import com.lanrivik.ui.fragment.mine.ShareMoneyRecordToTeatedFragment;
 import com.umeng.socialize.ShareAction;
-import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -414,7 +413,8 @@ public class WalletTest extends AppTest {
         waitFor(() -> "请上传图片后进行投诉".equals(toast()));
 
         row(list(root(a), R.id.phone_recyclerview), 0).findViewById(R.id.iv_phone).performClick();
-        pick(photo("a"), photo("b"));
+        assertEquals(AlbumActivity.class.getName(), next(a));
+        pick(photo("proof1"), photo("proof2"));
         assertEquals(3, count(list(root(a), R.id.phone_recyclerview)));
         File compressed = new File(a.getCacheDir(), "compress");
         waitFor(() -> compressed.list() != null && compressed.list().length == 2);
@@ -437,19 +437,14 @@ public class WalletTest extends AppTest {
     }
 
     /** Answers the album picker that the screen started, as a person picking these files. */
-    @SuppressWarnings("unchecked")
-    private static void pick(File... files) throws Exception {
-        java.lang.reflect.Field result = Class.forName("com.yanzhenjie.album.ui.AlbumActivity").getDeclaredField("sResult");
-        result.setAccessible(true);
-        Action<ArrayList<AlbumFile>> action = (Action<ArrayList<AlbumFile>>) result.get(null);
-        assertNotNull(action);
+    private static void pick(File... files) {
         ArrayList<AlbumFile> picked = new ArrayList<>();
         for (File f : files) {
             AlbumFile af = new AlbumFile();
             af.setPath(f.getPath());
             picked.add(af);
         }
-        action.onAction(100, picked);
+        AlbumActivity.sResult.onAction(100, picked);
         settle();
     }
 }

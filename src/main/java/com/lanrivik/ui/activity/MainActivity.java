@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity{
         String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(donwloadUrl));
         request.setMimeType(mimeString);
         //设置文件存放目录
-        request.setDestinationInExternalPublicDir(PATH + "/", FILE_NAME);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
         mDownloadId = downManager.enqueue(request);//将下载请求放入队列
     }
 

@@ -456,6 +456,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void setDynamic(List<String> dynamicList) {
         // Each entry becomes one flipper page holding its text. An empty list adds nothing.
+        filpper.removeAllViews();//刷新时换掉上次的动态，不叠加
         for (int i = 0; i < dynamicList.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.filpper_view, null);
             TextView tv_content = (TextView) view.findViewById(R.id.tv_content);

@@ -389,7 +389,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.ll_virtual_bank://虚拟银行
                 if (TextUtils.isEmpty(UserController.getInstance().getAppUser().getToken())) {
-                    gotoActivity(LoginOrRegisterActivity.class, true);
+                    gotoActivity(LoginOrRegisterActivity.class, false);
                 } else {
                     gotoActivity(VirtualBankActivity.class, false);
                 }

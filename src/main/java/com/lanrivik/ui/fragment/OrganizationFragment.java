@@ -397,6 +397,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
         String home_data = ShareUtil.getString(mContext, "org_data");
         if (!TextUtils.isEmpty(home_data)) {
             init_view_data(home_data);
+            isRefresh = true;//缓存只是先显示，首次请求的结果仍要替换它
         }
         return rootView;
     }

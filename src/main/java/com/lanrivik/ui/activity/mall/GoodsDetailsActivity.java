@@ -664,6 +664,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 attributeList.clear();
                 seletorAttributeBeanArrayList.clear();
+                strAttribute = "";
 
                 for (Integer integer : mapAttribute.keySet()) {
                     for (SelectPropertyBean.DataBean.ProListBean pro : proList) {

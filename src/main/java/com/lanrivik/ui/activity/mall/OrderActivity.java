@@ -364,6 +364,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         for (GoodsInfo goodsInfo : goodsInfos)
 
         {
+            property = "";
+            proValue = "";
             String propertyList = goodsInfo.getPropertyList();
             Log.e("propertyList", propertyList);
 
@@ -455,6 +457,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                         ShopOrderDtailsBean shopOrderDtailsBean = gson.fromJson(s, ShopOrderDtailsBean.class);
                         if (shopOrderDtailsBean.getCode() == 100000) {
                             ShoppingCartManager.getInstance().clear();
+                            totalPrice = 0;
                             ShopOrderDtailsBean.DataBean data = shopOrderDtailsBean.getData();
                             String address_all = data.getAddress_all();
 

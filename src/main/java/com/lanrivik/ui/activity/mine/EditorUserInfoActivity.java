@@ -550,7 +550,8 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                 if (resultCode == -1 && imageUri != null) {
                     Bitmap photo = BitmapFactory.decodeFile(imageUri.getPath());
                     ivHeader.setImageBitmap(photo);
-                    String srtImg = imageUri.toString().split("///")[1];
+                    // The absolute path of the file Uri (splitting the text at "///" dropped its leading "/").
+                    String srtImg = imageUri.getPath();
                     Log.e("strImg",srtImg);
                     Log.e("strImg",imageUri.toString());
                     imgfile = new File(srtImg);
