@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.lanrivik.engine.UserController;
 import com.lanrivik.model.net.bean.AppUser;
 import com.lanrivik.network.OkHttpUtils;
 import com.lanrivik.stub.StubServer;
@@ -26,6 +27,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        UserController.getInstance().resetAppUser();
         server = new StubServer();
         String base = server.start();
         System.setProperty(OkHttpUtils.SERVER_PROPERTY, base);
@@ -71,6 +73,7 @@ public abstract class AppTest {
     protected AppUser.DataBean loginAs(String mobile) {
         AppUser.DataBean user = server.gson.fromJson(serverUser(mobile), AppUser.DataBean.class);
         SharedPreferenceUtils.saveUserInfo(MyApplication.getContext(), user);
+        UserController.getInstance().resetAppUser();
         return user;
     }
 }

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app in its host (see README): the stand-in server on a loopback port, the launcher
@@ -91,19 +94,25 @@ public class StartApp extends AppTest {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(Double.parseDouble(System.getProperty("lat", "31.23")));
         l.setLongitude(Double.parseDouble(System.getProperty("lng", "121.47")));
+        l.setAltitude(10);
         l.setAccuracy(5);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        l.setExtras(extras);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return l;
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shadowOf(lm).simulateLocation(fix());
             settle();
+            Thread.sleep(400);
         }
         System.out.println("opened " + cls.getName());
         return activity;

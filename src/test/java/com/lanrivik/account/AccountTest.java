@@ -344,7 +344,7 @@ public class AccountTest extends AppTest {
         JsonObject user = serverUser("13800000002");
         assertEquals("新名字", user.get("name").getAsString());
         assertEquals("女", user.get("gender").getAsString());
-        assertTrue(user.get("headImage").getAsString(), user.get("headImage").getAsString().startsWith("http"));
+        assertTrue(user.get("headImage").getAsString(), user.get("headImage").getAsString().startsWith("http://server.example/img/upload/"));
     }
 
     @Test

@@ -178,7 +178,7 @@ public class MallTest extends AppTest {
         assertTrue(text(a, R.id.tv_introduce).startsWith("智能电饭煲："));
         assertEquals("蓝瑞", text(rows(a, R.id.spe_packaging_recuclerview).getChildAt(0), R.id.tv_spec_value));
         assertEquals("（50%）", text(a, R.id.tv_good));
-        assertEquals("（2）", text(a, R.id.tv_nice) );
+        assertEquals("（2）", text(a, R.id.tv_nice));
         assertEquals("（1）", text(a, R.id.tv_difference));
         assertEquals(4, count(a, R.id.commdity_evaluate_recyclerview));
         assertEquals("匿名用户", text(rows(a, R.id.commdity_evaluate_recyclerview).getChildAt(1), R.id.tv_name));

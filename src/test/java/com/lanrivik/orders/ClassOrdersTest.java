@@ -58,7 +58,7 @@ public class ClassOrdersTest extends OrdersBase {
         String[] first = {"CO202702010001", "CO202701200003", "CO202701150001", "CO202701200004"};
         for (int i = 0; i < 4; i++) assertEquals("订单号：" + first[i], text(firstRow(a, i), R.id.tv_order_number));
         // Go and pay: the sign-up screen in its pay mode.
-        click(firstRow(a, 0).findViewById(R.id.tv_order_btn));
+        click(firstRow(a, 0), R.id.tv_order_btn);
         Intent pay = next(a);
         assertEquals(CourseRegistrationActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("6", pay.getStringExtra("classId"));
@@ -66,16 +66,16 @@ public class ClassOrdersTest extends OrdersBase {
         assertEquals(1, pay.getIntExtra("type", 0));
         // Cancel: the order goes and its place comes back to the course.
         int places = row("classes", "classId", 6).get("classPlaces").getAsInt();
-        click(firstRow(a, 0).findViewById(R.id.tv_order_status));
+        click(firstRow(a, 0), R.id.tv_order_status);
         assertEquals(11, status(1));
         assertEquals(places + 1, row("classes", "classId", 6).get("classPlaces").getAsInt());
         assertEquals("还没有学习记录哦", text(page(a, R.id.study_order_viewPager, 0).getView(), R.id.tv_content));
         // The attendance code of a paid order.
-        click(firstRow(a, 1).findViewById(R.id.tv_order_btn));
+        click(firstRow(a, 1), R.id.tv_order_btn);
         assertEquals("上课码：CO202701200003", text(popup(), R.id.tv_code_number));
         assertNotNull(((ImageView) popup().findViewById(R.id.iv_code)).getDrawable());
         // Review the campus of a finished class.
-        click(firstRow(a, 2).findViewById(R.id.tv_study_order_btn));
+        click(firstRow(a, 2), R.id.tv_study_order_btn);
         StudyEvaluatedActivity review = follow(a, StudyEvaluatedActivity.class);
         int comments = row("campuses", "campusId", 3).get("commentNum").getAsInt();
         type(review, R.id.et_content, "老师讲得清楚");
@@ -95,7 +95,7 @@ public class ClassOrdersTest extends OrdersBase {
     @Test
     public void classOrderDetailsAndConsultItsOrganization() {
         StudyOrderActivity a = open(StudyOrderActivity.class, new Intent());
-        click(firstRow(a, 3).findViewById(R.id.ll_item));
+        click(firstRow(a, 3), R.id.ll_item);
         StudyOrderDtailsActivity d = follow(a, StudyOrderDtailsActivity.class);
         assertEquals("已完成", text(d, R.id.tv_status));
         assertEquals("CO202701200004", text(d, R.id.order_num));

@@ -2,8 +2,10 @@ package com.lanrivik.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The mall-order jobs of issue 7, each run from its screen against the stand-in server. */
 public class MallOrdersTest extends OrdersBase {
@@ -73,10 +76,6 @@ public class MallOrdersTest extends OrdersBase {
         click(done.getView(), R.id.iv_Refresh);
         assertEquals(10, orders(done).getAdapter().getItemCount());
         assertEquals("订单号：M109", text(orders(done).getChildAt(0), R.id.tv_order_number));
-    }
-
-    private static void click(View root, int id) {
-        click(root.findViewById(id));
     }
 
     @Test
@@ -247,12 +246,18 @@ public class MallOrdersTest extends OrdersBase {
         click(a, R.id.rl_reason_for_returning);
         click(popup().findViewById(R.id.iv_01));
         pickPhoto(a);
+        // More than the order's total: the server refuses, and the form stays for another try.
         click(a, R.id.tv_commit);
-        waitFor(() -> "退款金额不能超过订单金额".equals(toast()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertNull(row("afterSales", "orderNo", "M2018050200002"));
         type(a, R.id.refund_number, "79.8");
         click(a, R.id.tv_commit);
         waitFor(() -> row("afterSales", "orderNo", "M2018050200002") != null);
-        assertEquals("79.8", row("afterSales", "orderNo", "M2018050200002").get("refundAmount").getAsString());
+        JsonObject refund = row("afterSales", "orderNo", "M2018050200002");
+        assertEquals("79.8", refund.get("refundAmount").getAsString());
+        // The retry sends only the photo it uploaded again.
+        assertTrue(refund.get("images").getAsString().matches("http://server.example/img/upload/\\d+\\.jpg"));
         settle();
         ExchangeGoodsDetailsActivity details = follow(a, ExchangeGoodsDetailsActivity.class);
         assertEquals("退款详情", text(details, R.id.tv_titlebar_title));

@@ -1,8 +1,6 @@
 package com.lanrivik.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +66,10 @@ abstract class OrdersBase extends AppTest {
         click(a.findViewById(id));
     }
 
+    static void click(View root, int id) {
+        click(root.findViewById(id));
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -114,9 +116,10 @@ abstract class OrdersBase extends AppTest {
         photo.setPath(new File("src/main/res/mipmap-xxhdpi/goods_placeholder.png").getAbsolutePath());
         ArrayList<AlbumFile> picked = new ArrayList<>();
         picked.add(photo);
-        AlbumActivity.sResult.onAction(100, picked);
         final File compressed = new File(a.getCacheDir(), "compress");
-        waitFor(() -> compressed.list() != null && compressed.list().length > 0);
+        final int before = compressed.list() == null ? 0 : compressed.list().length;
+        AlbumActivity.sResult.onAction(100, picked);
+        waitFor(() -> compressed.list() != null && compressed.list().length > before);
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 

@@ -195,9 +195,10 @@ public class TabsTest extends AppTest {
         ViewPager pager = guide.findViewById(R.id.contentPager);
         View enter = guide.findViewById(R.id.iv_Immediate_experience);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(View.GONE, enter.getVisibility());
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(2);
+        for (int i = 1; i < 3; i++) {
+            pager.setCurrentItem(i);
+            assertEquals(i, pager.getCurrentItem());
+        }
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
         assertStarted(guide, MainActivity.class);

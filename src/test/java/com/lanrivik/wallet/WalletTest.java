@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -364,11 +365,23 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void job9_tradeRecordsConfirmCloseAndUnlink() {
+    public void job9_tradeRecordsUnlinkConfirmAndClose() {
         loginAs(ME);
-        ShareMoneyRecordActivity a = open(ShareMoneyRecordActivity.class);
-        assertEquals(1, count(list(page(a, ShareMoneyRecordCompletedFragment.class), R.id.recyclerview)));
+        // as the market opens it after a trade was linked there: the trades I joined, that one marked
+        ShareMoneyRecordActivity a = open(ShareMoneyRecordActivity.class, new Intent().putExtra("currencyTradingId", 3));
         RecyclerView pending = list(page(a, ShareMoneyRecordToTeatedFragment.class), R.id.recyclerview);
+        assertEquals(1, count(pending));
+        View joined = row(pending, 0);
+        assertEquals("转出购物币", text(joined, R.id.tv_type));
+        assertEquals(0xFFFFF4E0, ((ColorDrawable) joined.getBackground()).getColor());
+        assertEquals(1, count(list(page(a, ShareMoneyRecordCompletedFragment.class), R.id.recyclerview)));
+        click(joined, R.id.tv_cancel);
+        assertEquals("已取消关联", toast());
+        assertEquals(0, row("currencyTradings", "currencyTradingId", 3).get("status").getAsInt());
+        assertEquals(0, count(list(page(a, ShareMoneyRecordToTeatedFragment.class), R.id.recyclerview)));
+
+        click(a, R.id.tv_launch);
+        pending = list(page(a, ShareMoneyRecordToTeatedFragment.class), R.id.recyclerview);
         assertEquals(2, count(pending));
         View linked = row(pending, 0);
         assertEquals("对方：阿强", text(linked, R.id.tv_name));
@@ -380,15 +393,6 @@ public class WalletTest extends AppTest {
         assertEquals(1, count(pending));
         click(row(pending, 0), R.id.tv_close);
         assertEquals(3, row("currencyTradings", "currencyTradingId", 1).get("status").getAsInt());
-        assertEquals(0, count(list(page(a, ShareMoneyRecordToTeatedFragment.class), R.id.recyclerview)));
-
-        click(a, R.id.tv_partake);
-        pending = list(page(a, ShareMoneyRecordToTeatedFragment.class), R.id.recyclerview);
-        assertEquals(1, count(pending));
-        assertEquals("转出购物币", text(row(pending, 0), R.id.tv_type));
-        click(row(pending, 0), R.id.tv_cancel);
-        assertEquals("已取消关联", toast());
-        assertEquals(0, row("currencyTradings", "currencyTradingId", 3).get("status").getAsInt());
         assertEquals(0, count(list(page(a, ShareMoneyRecordToTeatedFragment.class), R.id.recyclerview)));
     }
 

@@ -5,8 +5,9 @@
  * "sumStudy" (study coins, 易学币), the coins held in total. Tables of wallet.json:
  * - "walletRecords": one row per movement {userId, moneyType 1 shop|2 study|3 cash, type 1 income|2
  *   expenditure, order_price, create_time, order_content}; every change of a balance adds one.
- * - "withdrawals", "virtualBank" (deposits: operType 1 with rolledOut; operType 2 rows record a
- *   move out), "invitationCodes", "invitations" (kind user|campus), "rebates".
+ * - "withdrawals", "virtualBank" (deposits: operType 1 with rolledOut, their term ending at
+ *   expireTime or at the move out; operType 2 rows record a move out), "invitationCodes",
+ *   "invitations" (kind user|campus), "rebates".
  * - "currencyTradings": the coin trades, shared with the market (OrgRoutes): {currencyTradingId,
  *   currencyTradingNo, userId (publisher), relevancyUserId ("" or the joiner's userId), type (coin:
  *   1 shop, 2 study), buyType (1 the publisher gives the coins, 2 the publisher takes them), money,
@@ -180,6 +181,7 @@ final class WalletRoutes {
             if (bad != null) return StubServer.fail(bad);
             for (JsonObject r : picked) {
                 r.addProperty("rolledOut", true);
+                r.addProperty("expireTime", System.currentTimeMillis()); // its term ends with the move out
                 JsonObject o = new JsonObject();
                 o.addProperty("id", srv.nextId("virtualBank", "id"));
                 o.addProperty("userId", u.get("userId").getAsInt());

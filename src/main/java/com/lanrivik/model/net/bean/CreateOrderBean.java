@@ -21,12 +21,7 @@ public class CreateOrderBean {
     }
 
     public static class DataBean {
-        private int order_id;
         private String order_no;
-
-        public int getOrder_id() {
-            return order_id;
-        }
 
         public String getOrder_no() {
             return order_no;

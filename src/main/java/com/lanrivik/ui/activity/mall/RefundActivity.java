@@ -212,6 +212,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initData() {
+        strPic = "";
         Log.e("mipczse", mPicList.size() + "");
         for (int i = 0; i < mPicList.size(); i++) {
             if (i == mPicList.size() - 1) {
@@ -354,6 +355,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 ywLoadingDialog.show();
+                mPicList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
