@@ -7,7 +7,9 @@ t=${1:-target}
 mkdir -p $t/classes $t/generated-sources/r $t/aars
 for f in $t/aar-files/*.aar; do
     d=$t/aars/$(basename "$f" .aar)
-    [ -d "$d" ] || unzip -qo "$f" -d "$d"
+    if [ "$f" -nt "$d/.unpacked" ]; then
+        rm -rf "$d" && unzip -qo "$f" -d "$d" && touch "$d/.unpacked"
+    fi
 done
 for aar in $t/aars/*/; do
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $t/classes

@@ -116,10 +116,9 @@ abstract class OrdersBase extends AppTest {
         photo.setPath(new File("src/main/res/mipmap-xxhdpi/goods_placeholder.png").getAbsolutePath());
         ArrayList<AlbumFile> picked = new ArrayList<>();
         picked.add(photo);
-        final File compressed = new File(a.getCacheDir(), "compress");
-        final int before = compressed.list() == null ? 0 : compressed.list().length;
         AlbumActivity.sResult.onAction(100, picked);
-        waitFor(() -> compressed.list() != null && compressed.list().length > before);
+        // The compressed photo is handed to the screen (its fileArrayList) on the main thread.
+        waitFor(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "fileArrayList")).isEmpty());
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 
