@@ -25,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the order tests share: opening screens, clicking, reading views, picking photos. */
@@ -118,7 +120,7 @@ abstract class OrdersBase extends AppTest {
         picked.add(photo);
         AlbumActivity.sResult.onAction(100, picked);
         // The compressed photo is handed to the screen (its fileArrayList) on the main thread.
-        waitFor(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "fileArrayList")).isEmpty());
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(a, "fileArrayList")).isEmpty());
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 
