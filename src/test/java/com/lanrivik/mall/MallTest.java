@@ -343,6 +343,7 @@ public class MallTest extends AppTest {
     public void overTheBalanceOrByAlipayStaysUnpaid() {
         OrderActivity order = buyNow(3, new String[]{"颜色", "版本"}, new String[]{"灰色", "豪华版"}, 1099);
         click(order, R.id.ye_pay);
+        assertEquals("￥599.0", text(order, R.id.tv_hxpay)); // the balance pays 500 of 1099
         click(order, R.id.send_study_checkbox);
         click(order, R.id.tv_pay);
         assertEquals("余额不够，请选择其它支付方式", toast());

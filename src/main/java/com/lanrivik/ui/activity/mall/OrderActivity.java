@@ -280,7 +280,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         yePay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                yeChecked = isChecked;
 
                 if (isChecked) {
                     isYePay = true;
