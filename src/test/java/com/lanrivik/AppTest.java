@@ -1,8 +1,15 @@
 package com.lanrivik;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
 import com.lanrivik.engine.UserController;
@@ -15,7 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Base of the app's tests: a fresh stand-in server for each test, the app pointed at it.
@@ -75,5 +86,53 @@ public abstract class AppTest {
         SharedPreferenceUtils.saveUserInfo(MyApplication.getContext(), user);
         UserController.getInstance().resetAppUser();
         return user;
+    }
+
+    /** Grants the app these permissions. */
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** A GPS fix as a device gives it: the AMap SDK drops fixes without satellites and an altitude as mocked. */
+    protected static Location gpsFix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAltitude(10);
+        l.setAccuracy(5);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        l.setExtras(extras);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device: the app's permissions granted, GPS on, and its last-known fix at this position. */
+    protected static void placeDevice(double lat, double lng) {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, gpsFix(lat, lng));
+    }
+
+    /** Feeds the GPS a fix at this position after letting this much time pass on the main looper, then settles. */
+    protected static void passTime(Duration time, double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        shadowOf(locationManager()).simulateLocation(gpsFix(lat, lng));
+        settle();
+    }
+
+    /** Settles until the condition holds (20 s at most), letting time pass and feeding the GPS a fix at this position. */
+    protected static void waitFor(BooleanSupplier done, double lat, double lng) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            passTime(Duration.ofMillis(500), lat, lng);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

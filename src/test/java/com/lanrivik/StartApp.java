@@ -2,18 +2,10 @@ package com.lanrivik;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,10 +30,13 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTest {
+    /** The device's position: -Dlat/-Dlng, default a point in Shanghai. */
+    private static final double LAT = Double.parseDouble(System.getProperty("lat", "31.23")),
+            LNG = Double.parseDouble(System.getProperty("lng", "121.47"));
 
     @Test
     public void start() throws Exception {
-        placeDevice();
+        placeDevice(LAT, LNG);
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -80,38 +75,11 @@ public class StartApp extends AppTest {
         System.out.println("saved " + png.getAbsolutePath());
     }
 
-    /** The device: permissions granted, and a GPS fix at -Dlat/-Dlng (default a point in Shanghai). */
-    private static void placeDevice() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
-    }
-
-    private static Location fix() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(Double.parseDouble(System.getProperty("lat", "31.23")));
-        l.setLongitude(Double.parseDouble(System.getProperty("lng", "121.47")));
-        l.setAltitude(10);
-        l.setAccuracy(5);
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 8);
-        l.setExtras(extras);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return l;
-    }
-
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
-        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            shadowOf(lm).simulateLocation(fix());
-            settle();
+            passTime(Duration.ofMillis(100), LAT, LNG);
             Thread.sleep(400);
         }
         System.out.println("opened " + cls.getName());

@@ -95,7 +95,7 @@ public class AccountTest extends AppTest {
 
     /** Chooses "album" in the picture pop-up and answers the picker with a picture file. */
     private static void pickFromAlbum(Activity a) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         clickInPopup(R.id.tv_select_for_album);
         File picture = File.createTempFile("album", ".png");
         writePng(picture);

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -51,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The chat, followed-organization, feedback, share and message jobs of issue 9, each run from its first screen. */
@@ -82,21 +75,6 @@ public class ChatTest extends AppTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A GPS fix at campus 3 that the location SDK takes as real: satellites and an altitude. */
-    private static Location atCampus3() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2220);
-        fix.setLongitude(121.4820);
-        fix.setAltitude(4);
-        fix.setAccuracy(5);
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 8);
-        fix.setExtras(extras);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return fix;
     }
 
     /** Logs in to the IM service as the app's login does; returns its result code. */
@@ -209,18 +187,11 @@ public class ChatTest extends AppTest {
         follow.addProperty("campusId", 1);
         server.table("campusFollows").add(follow);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CALL_PHONE);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        placeDevice(31.2220, 121.4820); // at campus 3
 
         FollowOrgActivity a = open(FollowOrgActivity.class, new Intent());
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.follow_org_recyclerView);
-        for (long end = System.currentTimeMillis() + 20000; rv.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            shadowOf(lm).simulateLocation(atCampus3());
-            settle();
-        }
+        waitFor(() -> rv.getAdapter().getItemCount() > 0, 31.2220, 121.4820);
         assertEquals(2, rv.getAdapter().getItemCount());
         View nearest = row(rv, 0);
         assertEquals("小小编程学院", text(nearest, R.id.tv_org_title));

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanrivik.AppTest;
 import com.lanrivik.R;
-import com.lanrivik.engine.UserController;
 import com.lanrivik.jchat.ChatActivity;
 import com.lanrivik.ui.activity.ShowImgActivity;
 import com.lanrivik.ui.activity.home.AssignmentActivity;
@@ -69,8 +68,7 @@ public class OrgTest extends AppTest {
 
     @Before
     public void guest() {
-        UserController.getInstance().resetAppUser();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.CALL_PHONE);
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -224,8 +222,7 @@ public class OrgTest extends AppTest {
 
     @Test
     public void job4_relocateThenSearchNearATypedPlace() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SelectLocationActivity a = open(SelectLocationActivity.class, extras("address", "上海市黄浦区", "mLatitude", "31.2300", "mLongitude", "121.4700"));
         assertEquals("上海市黄浦区", text(a, R.id.tv_location));
         click(a, R.id.tv_relocation);

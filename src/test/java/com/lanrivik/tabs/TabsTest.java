@@ -7,18 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -33,7 +26,6 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonObject;
 import com.lanrivik.AppTest;
 import com.lanrivik.R;
-import com.lanrivik.engine.UserController;
 import com.lanrivik.jchat.ChatActivity;
 import com.lanrivik.ui.activity.GuidActivity;
 import com.lanrivik.ui.activity.InterestLabelActivity;
@@ -74,7 +66,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -86,40 +77,11 @@ public class TabsTest extends AppTest {
 
     @Before
     public void device() {
-        UserController.getInstance().resetAppUser();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
+        placeDevice(LAT, LNG);
     }
 
-    /** A GPS fix as a device gives it: AMap drops fixes without satellites and altitude as mocked. */
-    private static Location fix() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(LAT);
-        l.setLongitude(LNG);
-        l.setAltitude(12);
-        l.setAccuracy(5);
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 8);
-        l.setExtras(extras);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return l;
-    }
-
-    /** Settles until the condition holds, letting time pass and feeding the location SDK the device's fix. */
     private static void waitFor(BooleanSupplier done) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            shadowOf(lm).simulateLocation(fix());
-            settle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        waitFor(done, LAT, LNG);
     }
 
     private ActivityController<MainActivity> mainController;
