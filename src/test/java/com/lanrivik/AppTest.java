@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -123,6 +124,10 @@ public abstract class AppTest {
     /** Feeds the GPS a fix at this position after letting this much time pass on the main looper, then settles. */
     protected static void passTime(Duration time, double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        // The AMap SDK works on its own looper thread: behind the clock it answers an error or nothing.
+        for (Looper l : ShadowLooper.getAllLoopers()) {
+            if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idle();
+        }
         shadowOf(locationManager()).simulateLocation(gpsFix(lat, lng));
         settle();
     }

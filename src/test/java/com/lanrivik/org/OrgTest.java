@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -58,9 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The jobs of issue 5 (organizations, courses, search, live, messages, coin trades). */
 public class OrgTest extends AppTest {
@@ -141,12 +138,6 @@ public class OrgTest extends AppTest {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) settle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private JsonObject row(String table, String key, Object value) {
         return server.find(table, key, value);
     }
@@ -222,23 +213,22 @@ public class OrgTest extends AppTest {
 
     @Test
     public void job4_relocateThenSearchNearATypedPlace() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        placeDevice(31.2220, 121.4820); // at campus 3, not where the screen starts
         SelectLocationActivity a = open(SelectLocationActivity.class, extras("address", "上海市黄浦区", "mLatitude", "31.2300", "mLongitude", "121.4700"));
         assertEquals("上海市黄浦区", text(a, R.id.tv_location));
         click(a, R.id.tv_relocation);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        // The sign-in location scene needs Wi-Fi or cell data, which this host lacks: the served
-        // SDK answers a failure, and the screen keeps the address and position it had.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !loading.isShowing();
-        });
-        assertEquals("上海市黄浦区", text(a, R.id.tv_location));
+        waitFor(() -> !text(a, R.id.tv_location).equals("上海市黄浦区"), 31.2220, 121.4820);
+        assertFalse(loading.isShowing());
+        // The fix's address replaces the caller's: empty, as the SDK's reverse geocoding has no AMap server here.
+        assertEquals("", text(a, R.id.tv_location));
         search(a, R.id.et_location_search, "人民广场");
         Intent sent = next(a);
         assertEquals(3, sent.getIntExtra("type", 0));
-        assertEquals("31.2300", sent.getStringExtra("mLatitude"));
+        // the fix's position (AMap's GCJ-02 shift of the GPS one) goes with the search
+        assertEquals(31.220041, Double.parseDouble(sent.getStringExtra("mLatitude")), 1e-6);
+        assertEquals(121.486498, Double.parseDouble(sent.getStringExtra("mLongitude")), 1e-6);
         RecyclerView rv = list(open(SearchOrganizationlistActivity.class, sent), R.id.search_org_reyclerview);
         assertEquals(8, count(rv)); // within 5 km of the place, nearest first
         assertEquals("蓝天美术工作室", text(row(rv, 0), R.id.tv_org_title));
