@@ -59,9 +59,9 @@ public class StartApp extends AppTest {
             System.out.println("click " + id + (view == null ? ": not on this screen" : ""));
             if (view == null) continue;
             view.performClick();
-            settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) activity = open(next);
+            else run();
         }
         System.out.println("screen: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
@@ -78,12 +78,17 @@ public class StartApp extends AppTest {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        run();
+        System.out.println("opened " + cls.getName());
+        return activity;
+    }
+
+    /** Lets the screen run for a while, its location fixes and requests answered. */
+    private static void run() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
             passTime(Duration.ofMillis(100), LAT, LNG);
             Thread.sleep(400);
         }
-        System.out.println("opened " + cls.getName());
-        return activity;
     }
 
     private static void printTexts(View view) {
