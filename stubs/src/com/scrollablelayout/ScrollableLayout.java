@@ -1,7 +1,8 @@
 // Stand-in for the com.scrollablelayout library (not served by any registry): a vertical layout
-// whose first child is a header. The children below the header get the layout's full height, and
-// a vertical drag first scrolls the header away (up) or back (down, once the current inner
-// scrollable view of getHelper() is at its top); other moves go to the children.
+// whose first child is a header. The children below the header get the layout's full height (the
+// layout itself keeps the height it is given), and a vertical drag first scrolls the header away
+// (up) or back (down, once the current inner scrollable view of getHelper() is at its top); other
+// moves go to the children.
 package com.scrollablelayout;
 
 import android.content.Context;
@@ -36,10 +37,12 @@ public class ScrollableLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height = getMeasuredHeight();
         View header = getChildAt(0);
         mMaxY = header == null ? 0 : header.getMeasuredHeight();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                 MeasureSpec.getSize(heightMeasureSpec) + mMaxY, MeasureSpec.EXACTLY));
+        setMeasuredDimension(getMeasuredWidth(), height); // the extra height is the children's alone
         if (getScrollY() > mMaxY) scrollTo(0, mMaxY);
     }
 

@@ -97,6 +97,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         } else {
             holder.shoppingCartCheckbox.setChecked(false);
             hashMap.remove(position);
+            commodityBeanHashMap.remove(position);
             goodsInfoHashMap.remove(position);
             mUpdatePriceOnClickListener.updatePrice(goodsInfoHashMap);
         }
@@ -160,6 +161,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 holder.tvCount.setText("X"+num);
                 mUpdateGoodsCountOnClickListener.updateCount(dataBean.getGoodsCartId(),num);
                 dataBean.setNum(num);
+                updateSelectedCount(position, num);
             }
         });
         holder.tvReduce.setOnClickListener(new View.OnClickListener() {
@@ -180,10 +182,22 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                     dataBean.setNum(1);
                     holder.tvCount.setText("X1");
                 }
+                updateSelectedCount(position, dataBean.getNum());
 
             }
         });
     }
+
+    /**
+     * A ticked row's new count also goes into the entry that the total and checkout read.
+     */
+    private void updateSelectedCount(int position, int num) {
+        if (goodsInfoHashMap.containsKey(position)) {
+            goodsInfoHashMap.get(position).setGoodscount(num);
+            mUpdatePriceOnClickListener.updatePrice(goodsInfoHashMap);
+        }
+    }
+
     @Override
     public int getItemCount() {
         return mData.size();

@@ -71,7 +71,7 @@ final class HomeRoutes {
             int type = req.num("type", 0);
             if (type < 1 || type > 4) return fail("排序方式不正确");
             String ids = req.str("classificationId");
-            Set<String> wanted = ids == null ? null : new HashSet<>(Arrays.asList(ids.split(",")));
+            Set<String> wanted = ids == null || ids.isEmpty() ? null : new HashSet<>(Arrays.asList(ids.split(",")));
             JsonArray all = new JsonArray();
             for (JsonObject c : campuses(srv, req, type, wanted)) all.add(c);
             JsonObject data = new JsonObject();

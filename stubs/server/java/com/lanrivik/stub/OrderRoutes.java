@@ -112,10 +112,8 @@ final class OrderRoutes {
                 v.addProperty("anonymous", v.has("anonymous") && v.get("anonymous").getAsInt() == 1 ? 1 : 0);
                 v.addProperty("addTime", time(System.currentTimeMillis()));
                 srv.table("goodsEvaluates").add(v);
-                JsonObject o = srv.find("mallOrders", "order_id", v.get("orderId").getAsString());
-                boolean all = true;
-                for (JsonElement g : o.getAsJsonArray("goods")) all &= evaluated(srv, o, g.getAsJsonObject().get("goods_id").getAsInt());
-                if (all) o.addProperty("order_status", 120);
+                // the app reviews one good of an order: that review finishes the order
+                srv.find("mallOrders", "order_id", v.get("orderId").getAsString()).addProperty("order_status", 120);
             }
             return ok(null);
         });

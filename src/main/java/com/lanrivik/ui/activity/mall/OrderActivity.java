@@ -262,8 +262,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     aliPay = true;
                     wechatPay = false;
                     checkboxWechatPay.setChecked(false);
-                    tvHxpay.setText("￥" + totalPrice);
-                    payPrice = totalPrice;
+                    //已选余额且余额不足时，支付宝只付差额
+                    payPrice = yeChecked && totalPrice > cash ? totalPrice - cash : totalPrice;
+                    tvHxpay.setText("￥" + payPrice);
                     if (totalPrice < cash) {
                         tvHxpay.setText("￥" + totalPrice);
                         payPrice = totalPrice;
@@ -284,7 +285,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
                 if (isChecked) {
                     isYePay = true;
-                    if (totalPrice < cash) {
+                    if (totalPrice <= cash) {
                         checkboxAlipay.setChecked(false);
                         checkboxWechatPay.setChecked(false);
                         tvHxpay.setText("￥0");
@@ -304,7 +305,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     payPrice = totalPrice;
                 }
 
-                if (yeChecked && totalPrice < cash) {
+                if (yeChecked && totalPrice <= cash) {
                     checkboxAlipay.setChecked(false);
                     checkboxWechatPay.setChecked(false);
                     aliPay = false;
@@ -669,7 +670,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             ToastUtils.showMessageDefault("请选择支付方式");
         }
         //使用余额支付
-        if (isYePay == true && cash > totalPrice) {
+        if (isYePay == true && cash >= totalPrice) {
             GoodsPayment(2);
         }
         if (isYePay == true && cash < totalPrice) {
