@@ -23,8 +23,8 @@ import java.time.Duration;
 /**
  * Starts the app in its host (see README): the stand-in server on a loopback port, the launcher
  * activity (or -Dactivity=class with -Dextras=key=value;int:key=1), then the clicks of -Dclicks=id,id
- * in turn, following each activity that a click starts. The device has its permissions granted and a
- * GPS fix at -Dlat/-Dlng. Prints the texts shown and saves the
+ * in turn, following each activity that a click starts. The device has its permissions granted, a
+ * GPS fix at -Dlat/-Dlng and three pictures in its media store. Prints the texts shown and saves the
  * screen as a PNG (-Dpng=file, default target/screen.png).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         placeDevice(LAT, LNG);
+        DevicePictures.place("picture1", "picture2", "picture3");
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {

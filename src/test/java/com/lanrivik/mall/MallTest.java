@@ -281,6 +281,52 @@ public class MallTest extends AppTest {
     }
 
     @Test
+    public void aTickedRowsNewQuantityReachesTheTotalAndTheOrder() {
+        ShoppingCartActivity a = open(ShoppingCartActivity.class, new Intent());
+        ViewGroup list = rows(a, R.id.shopping_cart_recyclerView);
+        click(list.getChildAt(0).findViewById(R.id.shopping_cart_checkbox));
+        click(list.getChildAt(0).findViewById(R.id.tv_add));
+        click(list.getChildAt(0).findViewById(R.id.tv_add));
+        assertEquals("￥267.00", text(a, R.id.tv_totalPrice));
+        click(a, R.id.tv_settlement);
+        OrderActivity order = open(OrderActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("￥267.0", text(order, R.id.still_need_yx));
+        click(order, R.id.ye_pay);
+        click(order, R.id.send_shop_checkbox);
+        click(order, R.id.tv_pay);
+        JsonObject made = server.find("mallOrders", "order_id", 6);
+        assertEquals(3, made.getAsJsonArray("goods").get(0).getAsJsonObject().get("buy_num").getAsInt());
+        assertEquals(233.0, user().get("cash").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void deleteTakesOnlyTheTickedRows() {
+        JsonObject third = server.find("goodsCarts", "goodsCartId", 1).deepCopy();
+        third.addProperty("goodsCartId", 3);
+        server.table("goodsCarts").add(third);
+        ShoppingCartActivity a = open(ShoppingCartActivity.class, new Intent());
+        ViewGroup list = rows(a, R.id.shopping_cart_recyclerView);
+        click(list.getChildAt(0).findViewById(R.id.shopping_cart_checkbox));
+        click(a, R.id.all_check);
+        click(a, R.id.all_check);
+        click(list.getChildAt(1).findViewById(R.id.shopping_cart_checkbox));
+        click(a, R.id.ll_delete);
+        assertNull(server.find("goodsCarts", "goodsCartId", 2));
+        assertEquals(2, rowsOf("goodsCarts"));
+    }
+
+    @Test
+    public void theGoodsPagesBarIsOnTheScreen() {
+        GoodsDetailsActivity a = open(GoodsDetailsActivity.class, "goodsId", "1");
+        View bar = a.findViewById(R.id.ll_goods_collection);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(bar.getGlobalVisibleRect(shown));
+        assertEquals(bar.getHeight(), shown.height());
+        click(bar);
+        assertEquals("收藏成功", toast());
+    }
+
+    @Test
     public void checkOutChangeAddressAndPayWithBalance() {
         ShoppingCartActivity cart = open(ShoppingCartActivity.class, new Intent());
         click(cart, R.id.all_check);
@@ -315,9 +361,13 @@ public class MallTest extends AppTest {
 
     /** Buys one good now: the goods detail page's hand-over to OrderActivity. */
     private OrderActivity buyNow(int goodsId, String[] props, String[] values, double price) {
+        return buyNow(goodsId, props, values, price, 1);
+    }
+
+    private OrderActivity buyNow(int goodsId, String[] props, String[] values, double price, int count) {
         GoodsInfo info = new GoodsInfo();
         info.setGoodsId(goodsId);
-        info.setGoodscount(1);
+        info.setGoodscount(count);
         info.setGoodsPrice(price);
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < props.length; i++) {
@@ -340,6 +390,19 @@ public class MallTest extends AppTest {
     }
 
     @Test
+    public void aBalanceEqualToTheTotalPaysIt() {
+        OrderActivity order = buyNow(12, new String[]{"规格", "数量"}, new String[]{"1L", "单瓶"}, 12.5, 40);
+        click(order, R.id.ye_pay);
+        assertEquals("￥0", text(order, R.id.tv_hxpay));
+        click(order, R.id.send_shop_checkbox);
+        click(order, R.id.tv_pay);
+        assertEquals(order.getString(R.string.payment_success), toast());
+        assertEquals(102, server.find("mallOrders", "order_id", 6).get("order_status").getAsInt());
+        assertEquals(0.0, user().get("cash").getAsDouble(), 0.001);
+        assertEquals(160, server.find("goods", "goodsId", 12).getAsJsonArray("skus").get(0).getAsJsonObject().get("scoke").getAsInt());
+    }
+
+    @Test
     public void overTheBalanceOrByAlipayStaysUnpaid() {
         OrderActivity order = buyNow(3, new String[]{"颜色", "版本"}, new String[]{"灰色", "豪华版"}, 1099);
         click(order, R.id.ye_pay);
@@ -354,6 +417,7 @@ public class MallTest extends AppTest {
 
         click(order, R.id.cash_pay);
         click(order, R.id.checkbox_alipay);
+        assertEquals("￥599.0", text(order, R.id.tv_hxpay)); // Alipay pays the rest after the balance
         click(order, R.id.tv_pay);
         assertEquals("请先安装支付宝客户端", toast());
         ResolveInfo alipay = new ResolveInfo();

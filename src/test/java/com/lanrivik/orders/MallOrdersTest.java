@@ -156,6 +156,26 @@ public class MallOrdersTest extends OrdersBase {
     }
 
     @Test
+    public void reviewingAnOrderOfTwoGoodsFinishesIt() {
+        row("mallOrders", "order_id", 4).getAsJsonArray("goods").add(row("mallOrders", "order_id", 5).getAsJsonArray("goods").get(0));
+        ShopOrderActivity a = open(ShopOrderActivity.class, new Intent());
+        click(orders(page(a, R.id.shop_order_viewPager, 3)).getChildAt(0), R.id.tv_right_btn);
+        ShopOrderDtailsActivity d = follow(a, ShopOrderDtailsActivity.class);
+        click(d, R.id.zf_order);
+        ShopEvaluatedActivity e = follow(d, ShopEvaluatedActivity.class);
+        type(e, R.id.et_content, "都很好用");
+        click(e, R.id.satisfaction_star05);
+        click(e, R.id.speed_star04);
+        click(e, R.id.service_star03);
+        click(e, R.id.tv_goods_evaluated);
+        assertTrue(e.isFinishing());
+        assertEquals(120, status(4));
+        BaseFragment done = page(a, R.id.shop_order_viewPager, 4);
+        click(done.getView(), R.id.iv_Refresh);
+        assertEquals(2, orders(done).getAdapter().getItemCount());
+    }
+
+    @Test
     public void afterSalesHubOfAnOrder() {
         // Not shipped yet: the row's after-sales opens the hub with the refund only.
         ShopOrderActivity list = open(ShopOrderActivity.class, new Intent());
@@ -239,13 +259,13 @@ public class MallOrdersTest extends OrdersBase {
     }
 
     @Test
-    public void applyForARefundWithinTheOrderTotal() {
+    public void applyForARefundWithinTheOrderTotal() throws Exception {
         RefundActivity a = open(RefundActivity.class, extras("orderNo", "M2018050200002", "orderId", "2"));
         type(a, R.id.refund_number, "100");
         type(a, R.id.refund_content, "不想要了");
         click(a, R.id.rl_reason_for_returning);
         click(popup().findViewById(R.id.iv_01));
-        pickPhoto(a);
+        pickInAlbum(a, 2);
         // More than the order's total: the server refuses, and the form stays for another try.
         click(a, R.id.tv_commit);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -256,8 +276,8 @@ public class MallOrdersTest extends OrdersBase {
         waitFor(() -> row("afterSales", "orderNo", "M2018050200002") != null);
         JsonObject refund = row("afterSales", "orderNo", "M2018050200002");
         assertEquals("79.8", refund.get("refundAmount").getAsString());
-        // The retry sends only the photo it uploaded again.
-        assertTrue(refund.get("images").getAsString().matches("http://server.example/img/upload/\\d+\\.jpg"));
+        // The retry sends only the two photos it uploaded again.
+        assertTrue(refund.get("images").getAsString().matches("http://server.example/img/upload/\\d+\\.jpg,http://server.example/img/upload/\\d+\\.jpg"));
         settle();
         ExchangeGoodsDetailsActivity details = follow(a, ExchangeGoodsDetailsActivity.class);
         assertEquals("退款详情", text(details, R.id.tv_titlebar_title));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanrivik.AppTest;
+import com.lanrivik.DevicePictures;
 import com.lanrivik.R;
 import com.lanrivik.ui.fragment.BaseFragment;
 
@@ -122,6 +125,23 @@ abstract class OrdersBase extends AppTest {
         // The compressed photo is handed to the screen (its fileArrayList) on the main thread.
         waitFor(() -> !((List<?>) ReflectionHelpers.getField(a, "fileArrayList")).isEmpty());
         assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    /** Taps the photo grid's add cell, ticks the newest pictures of the device in the album, confirms and waits for their compression. */
+    static void pickInAlbum(Activity a, int count) throws Exception {
+        DevicePictures.place("photo1", "photo2", "photo3");
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView photos = (RecyclerView) a.findViewById(R.id.phone_recyclerview);
+        click(photos.getChildAt(0).findViewById(R.id.iv_phone));
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next(a)).setup().get();
+        RecyclerView grid = (RecyclerView) album.findViewById(com.yanzhenjie.album.R.id.rv_content_list);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < count; i++) click(grid.getChildAt(i), com.yanzhenjie.album.R.id.layout_album_check);
+        Toolbar toolbar = (Toolbar) album.findViewById(com.yanzhenjie.album.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(com.yanzhenjie.album.R.id.album_menu_finish, 0);
+        waitFor(album::isFinishing);
+        waitFor(() -> ((List<?>) ReflectionHelpers.getField(a, "fileArrayList")).size() == count);
+        assertEquals(count + 1, photos.getAdapter().getItemCount());
     }
 
     /** Turns the city picker's province wheel to this entry and confirms. */

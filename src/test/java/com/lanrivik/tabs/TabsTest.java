@@ -350,6 +350,24 @@ public class TabsTest extends AppTest {
         assertEquals("5", open.getStringExtra("campusId"));
     }
 
+    @Test
+    public void job5_confirmingNoCategoryShowsEveryOrganization() {
+        com.lanrivik.adapter.CourseTypeAdapter.mapInfo = null; // no labels chosen earlier in this process
+        MainActivity main = startMain();
+        OrganizationFragment orgs = tab(main, R.id.rb_organization, OrganizationFragment.class);
+        RecyclerView rows = list(orgs, R.id.org_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        orgs.getView().findViewById(R.id.tv_category).performClick();
+        Intent labels = next(main);
+        InterestLabelActivity screen = Robolectric.buildActivity(InterestLabelActivity.class, labels).setup().get();
+        settle();
+        screen.findViewById(R.id.tv_next).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(labels, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
     private static void assertFirst(MainActivity main, RecyclerView rows, String campusId) {
         clickRow(rows, 0, 0);
         assertEquals(campusId, next(main).getStringExtra("campusId"));
