@@ -324,6 +324,7 @@ public class MallTest extends AppTest {
         assertEquals(bar.getHeight(), shown.height());
         click(bar);
         assertEquals("收藏成功", toast());
+        assertEquals(1, server.find("goodsFavorites", "goodsId", 1).get("userId").getAsInt());
     }
 
     @Test
