@@ -13,8 +13,7 @@ import org.robolectric.Robolectric;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -30,10 +29,9 @@ public class DevicePictures extends ContentProvider {
     }
 
     /** Registers the media store and saves these pictures (solid PNGs, a colour each) in the Pictures folder. */
-    public static List<File> place(String... names) throws IOException {
+    public static void place(String... names) throws IOException {
         Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
         folder().mkdirs();
-        List<File> files = new ArrayList<>();
         int[] colours = {0x2E7D32, 0x1565C0, 0xC62828, 0xF9A825};
         for (int i = 0; i < names.length; i++) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -41,9 +39,7 @@ public class DevicePictures extends ContentProvider {
             File file = new File(folder(), names[i] + ".png");
             ImageIO.write(image, "png", file);
             file.setLastModified(System.currentTimeMillis() - 60000L * i);
-            files.add(file);
         }
-        return files;
     }
 
     @Override
@@ -57,7 +53,7 @@ public class DevicePictures extends ContentProvider {
         if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return cursor;
         File[] files = folder().listFiles((dir, name) -> name.endsWith(".png"));
         if (files == null) return cursor;
-        java.util.Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File f : files) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
