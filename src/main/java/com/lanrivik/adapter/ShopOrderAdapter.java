@@ -111,7 +111,7 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderAdapter.Orde
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/order/cancelOrder.do")
+                .url("https://server.example/app/webappapi/order/cancelOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

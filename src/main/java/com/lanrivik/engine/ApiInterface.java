@@ -17,7 +17,7 @@ import retrofit2.http.Query;
  * The server's calls that go through Retrofit: the image upload.
  */
 public interface ApiInterface {
-    String BASE_URL = "http://server.example/app/";
+    String BASE_URL = "https://server.example/app/";
 
     /** Uploads one image; the answer's data holds the stored image's full URL. */
     @Multipart

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
     public static final int OK = 100000;
@@ -87,6 +88,7 @@ public class StubServer {
     public final JsonObject state = new JsonObject();
     public final Gson gson = new Gson();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Integer> down = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StubServer() {
@@ -117,6 +119,11 @@ public class StubServer {
     /** Adds an endpoint; a name that ends with '*' takes every route that starts with the rest. */
     public void route(String name, Route route) {
         routes.put(name, route);
+    }
+
+    /** Has the next {@code times} requests of this route answer HTTP 503, as when the server or the network is down. */
+    public void down(String route, int times) {
+        down.put(route, times);
     }
 
     /** Starts on a free loopback port and returns the base URL to put in "lanrivik.server". */
@@ -152,6 +159,12 @@ public class StubServer {
             } catch (RuntimeException ignored) {
                 // not JSON: the route reads raw
             }
+        }
+        Integer left = down.get(req.route);
+        if (left != null && left > 0) {
+            down.put(req.route, left - 1);
+            send(ex, 503, new Raw("text/plain", "down".getBytes(StandardCharsets.UTF_8)));
+            return;
         }
         Object answer;
         Route r = routes.get(req.route);

@@ -92,7 +92,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            OkHttpUtils.postString().url("http://server.app.example/app/webappapi/userInfo/forGotPassword.do").mediaType(UrlBuilder.JSON).
+            OkHttpUtils.postString().url("https://server.app.example/app/webappapi/userInfo/forGotPassword.do").mediaType(UrlBuilder.JSON).
                     content(String.valueOf(object)).build().execute(mContext, true, false, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -104,7 +104,7 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.app.example/app/webappapi/classes/getInterestLabel.do").mediaType(UrlBuilder.JSON).
+        OkHttpUtils.postString().url("https://server.app.example/app/webappapi/classes/getInterestLabel.do").mediaType(UrlBuilder.JSON).
                 content(String.valueOf(object)).build()
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
@@ -202,7 +202,7 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.app.example/app/webappapi/userInfo/userInterest.do").addHeader("token", UserController.getInstance()
+        OkHttpUtils.postString().url("https://server.app.example/app/webappapi/userInfo/userInterest.do").addHeader("token", UserController.getInstance()
                 .getAppUser().getToken()).mediaType(UrlBuilder.JSON).content(String.valueOf(object))
                 .build().execute(mContext, true, false, new StringCallback() {
             @Override

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity{
           } catch (JSONException e) {
               e.printStackTrace();
           }
-          OkHttpUtils.postString().url("http://server.example/meilong/webappapi/userInfo/getUserVersionUpdate.do").addHeader("token",UserController.getInstance().getAppUser().getToken()).mediaType(UrlBuilder.JSON).content(String.valueOf(object)).build().execute(mContext, false, false,new StringCallback() {
+          OkHttpUtils.postString().url("https://server.example/meilong/webappapi/userInfo/getUserVersionUpdate.do").addHeader("token",UserController.getInstance().getAppUser().getToken()).mediaType(UrlBuilder.JSON).content(String.valueOf(object)).build().execute(mContext, false, false,new StringCallback() {
               @Override
               public void onError(Call call, Exception e, int id) {
 

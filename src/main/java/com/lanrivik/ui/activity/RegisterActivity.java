@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            OkHttpUtils.postString().url("http://server.example/meilong/webappapi/userInfo/regist.do").mediaType(UrlBuilder.JSON).content(String.valueOf(object)).build().execute(mContext, true, false,new StringCallback() {
+            OkHttpUtils.postString().url("https://server.example/meilong/webappapi/userInfo/regist.do").mediaType(UrlBuilder.JSON).content(String.valueOf(object)).build().execute(mContext, true, false,new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/meilong/webappapi/userInfo/login.do").mediaType(UrlBuilder.JSON).content(String.valueOf(object)).build().execute(mContext, true, false,new StringCallback() {
+        OkHttpUtils.postString().url("https://server.example/meilong/webappapi/userInfo/login.do").mediaType(UrlBuilder.JSON).content(String.valueOf(object)).build().execute(mContext, true, false,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -115,7 +115,7 @@ public class SendCodeActivity extends BaseActivity implements View.OnClickListen
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/userInfo/jSmscodeRegist.do")
+                .url("https://server.example/app/webappapi/userInfo/jSmscodeRegist.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(mJSONObject))
                 .build()
@@ -156,7 +156,7 @@ public class SendCodeActivity extends BaseActivity implements View.OnClickListen
             }
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/userInfo/getSmsCode.do")
+                    .url("https://server.example/app/webappapi/userInfo/getSmsCode.do")
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(mJSONObject))
                     .build()

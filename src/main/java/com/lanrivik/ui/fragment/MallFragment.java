@@ -250,7 +250,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/getIndex.do")
+                .url("https://server.example/app/webappapi/shop/getIndex.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()

@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/integral/getUserBalance.do")
+                .url("https://server.example/app/webappapi/integral/getUserBalance.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/userInfo/getUserInfo.do")
+                .url("https://server.example/app/webappapi/userInfo/getUserInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -223,7 +223,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/Customer/getConsultation.do")
+                .url("https://server.example/app/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build().execute(mContext, false, false, new StringCallback() {
@@ -341,7 +341,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/home/getCampusHome.do")
+                .url("https://server.example/app/webappapi/home/getCampusHome.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build().execute(mContext, false, false, new StringCallback() {

@@ -104,7 +104,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
             mE.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/information/informationDetail.do")
+                .url("https://server.example/app/webappapi/information/informationDetail.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(mJSONObject))
@@ -133,7 +133,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
                             } else {
                                 ivZan.setImageResource(R.mipmap.consultation_zan_icon_ok);
                             }
-                            String url = "http://server.example/app/webappapi/information/getInformationContent.do?informationId="
+                            String url = "https://server.example/app/webappapi/information/getInformationContent.do?informationId="
                                     + informationId;
                             webview.loadUrl(url);
                         } else {
@@ -183,7 +183,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
             mE.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/userInfo/getShareUrl.do")
+                .url("https://server.example/app/webappapi/userInfo/getShareUrl.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(mJSONObject))
@@ -262,7 +262,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
             }
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/information/bestOrCancel.do")
+                    .url("https://server.example/app/webappapi/information/bestOrCancel.do")
                     .addHeader("token", token)
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(mJSONObject))

@@ -158,7 +158,7 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/webappapi/CurrencyTrading/selectBindingAvailable.do")
+                .url("https://server.example/webappapi/CurrencyTrading/selectBindingAvailable.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(obj))
@@ -210,7 +210,7 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/webappapi/CurrencyTrading/addCurrencyTrading.do")
+                .url("https://server.example/webappapi/CurrencyTrading/addCurrencyTrading.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(obj))

@@ -193,7 +193,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/api/webappapi/campus/getCampusInfo.do")
+                .url("https://server.example/api/webappapi/campus/getCampusInfo.do")
                 .mediaType(UrlBuilder.JSON)
                 .addHeader("token",getMyAppUser().getToken())
                 .content(String.valueOf(object))
@@ -356,7 +356,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/api/webappapi/userInfo/getShareUrl.do")
+                .url("https://server.example/api/webappapi/userInfo/getShareUrl.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -400,7 +400,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/api/webappapi/Customer/getConsultation.do")
+                .url("https://server.example/api/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()
@@ -486,7 +486,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/api/webappapi/campus/shutCampusFollow.do")
+                .url("https://server.example/api/webappapi/campus/shutCampusFollow.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -520,7 +520,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/api/webappapi/campus/campusFollow.do")
+                .url("https://server.example/api/webappapi/campus/campusFollow.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

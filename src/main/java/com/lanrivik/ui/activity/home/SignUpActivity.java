@@ -184,7 +184,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.example/app/webappapi/userInfo/getMallIndexList.do")
+                .url("https://api.example/app/webappapi/userInfo/getMallIndexList.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(mObject))
                 .build()
@@ -217,7 +217,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.example/app/webappapi/classes/getCampusClass.do")
+                .url("https://api.example/app/webappapi/classes/getCampusClass.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(mObject))
                 .build()
@@ -333,7 +333,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.example/app/webappapi/Customer/getConsultation.do")
+                .url("https://api.example/app/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(mObject))
                 .build()

@@ -78,7 +78,7 @@ public class SystemMeassgeActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/systemmessage/systemMessageList.do")
+                .url("https://server.example/app/webappapi/systemmessage/systemMessageList.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -148,7 +148,7 @@ public class AddReveivingAddressActivity extends BaseActivity implements View.On
                     e.printStackTrace();
                 }
                 OkHttpUtils.postString()
-                        .url("http://server.example/app/webappapi/AddressInfo/updateAddressInfo.do")
+                        .url("https://server.example/app/webappapi/AddressInfo/updateAddressInfo.do")
                         .addHeader("token", UserController.getInstance().getAppUser().getToken())
                         .mediaType(UrlBuilder.JSON)
                         .content(String.valueOf(object))
@@ -206,7 +206,7 @@ public class AddReveivingAddressActivity extends BaseActivity implements View.On
                     e.printStackTrace();
                 }
                 OkHttpUtils.postString()
-                        .url("http://server.example/app/webappapi/AddressInfo/addAddressInfo.do")
+                        .url("https://server.example/app/webappapi/AddressInfo/addAddressInfo.do")
                         .addHeader("token", UserController.getInstance().getAppUser().getToken())
                         .mediaType(UrlBuilder.JSON)
                         .content(String.valueOf(object))

@@ -110,7 +110,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         String mJsonBody = String.valueOf(jsonBody);
         OkHttpUtils
                 .postString()
-                .url("http://server.example/meilong/webappapi/Customer/getGoodsInfo.do")
+                .url("https://server.example/meilong/webappapi/Customer/getGoodsInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(mJsonBody)

@@ -172,7 +172,7 @@ public class CustomerServiceAddressActivity extends BaseActivity implements View
         String mJsonBody = String.valueOf(jsonBody);
         OkHttpUtils
                 .postString()
-                .url("http://server.example/meilong/webappapi/Customer/addInvoice.do")
+                .url("https://server.example/meilong/webappapi/Customer/addInvoice.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(mJsonBody)

@@ -100,7 +100,7 @@ public class DrawBillActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/meilong/webappapi/Customer/getClassInvoiceList.do")
+        OkHttpUtils.postString().url("https://server.example/meilong/webappapi/Customer/getClassInvoiceList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON).content(String.valueOf(obj)).build().execute(mContext,true,false,new StringCallback() {
             @Override
@@ -141,7 +141,7 @@ public class DrawBillActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/meilong/webappapi/Customer/getGoodsInvoiceList.do")
+        OkHttpUtils.postString().url("https://server.example/meilong/webappapi/Customer/getGoodsInvoiceList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON).content(String.valueOf(obj)).build().execute(mContext,true,false,new StringCallback() {
             @Override

@@ -82,7 +82,7 @@ public class GoodsAllSynthesisActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/shop/goodsClassifyList.do")
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/shop/goodsClassifyList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
@@ -123,7 +123,7 @@ public class GoodsAllSynthesisActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/shop/goodsClassifyPropertyList.do")
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/shop/goodsClassifyPropertyList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

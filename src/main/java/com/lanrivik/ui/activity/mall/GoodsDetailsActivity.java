@@ -228,7 +228,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/goodsDetails.do")
+                .url("https://server.example/app/webappapi/shop/goodsDetails.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -422,7 +422,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/delfavoritesByGoodsId.do")
+                .url("https://server.example/app/webappapi/shop/delfavoritesByGoodsId.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -459,7 +459,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/insertCollection.do")
+                .url("https://server.example/app/webappapi/shop/insertCollection.do")
                 .addHeader("token",getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -497,7 +497,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/Customer/getConsultation.do")
+                .url("https://server.example/app/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()
@@ -536,7 +536,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         jsonObject.put("goodsCartProperty", seletorAttributeBeanArrayList);
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/insertGoodsCart.do")
+                .url("https://server.example/app/webappapi/shop/insertGoodsCart.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(jsonObject.toJSONString())
@@ -574,7 +574,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/selectProperty.do")
+                .url("https://server.example/app/webappapi/shop/selectProperty.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()
@@ -726,7 +726,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             }
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/shop/selectSku.do")
+                    .url("https://server.example/app/webappapi/shop/selectSku.do")
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))
                     .build()

@@ -88,7 +88,7 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/order/billNoRecognition.do")
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/order/billNoRecognition.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
@@ -134,7 +134,7 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/order/expressInfo.do")
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/order/expressInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

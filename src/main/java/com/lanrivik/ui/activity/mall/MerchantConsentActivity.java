@@ -171,7 +171,7 @@ public class MerchantConsentActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/webappapi/Customer/getGoodsInfo.do")
+        OkHttpUtils.postString().url("https://server.example/webappapi/Customer/getGoodsInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(josb))
@@ -323,7 +323,7 @@ public class MerchantConsentActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/webappapi/Customer/goodsExchange.do")
+        OkHttpUtils.postString().url("https://server.example/webappapi/Customer/goodsExchange.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(josb))

@@ -439,7 +439,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/order/orderDetail.do")
+                .url("https://server.example/app/webappapi/order/orderDetail.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -505,7 +505,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/order/confirmationOrder.do")
+                .url("https://server.example/app/webappapi/order/confirmationOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -574,7 +574,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             Log.e("jsonObject", jsonObject.toJSONString());
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/order/createOrder.do")
+                    .url("https://server.example/app/webappapi/order/createOrder.do")
                     .addHeader("token", UserController.getInstance().getAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(jsonObject.toJSONString())
@@ -622,7 +622,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/classOrder2/goodsPayment.do")
+                    .url("https://server.example/app/webappapi/classOrder2/goodsPayment.do")
                     .addHeader("token", UserController.getInstance().getAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))
@@ -711,7 +711,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/classOrder2/goodsPayment.do")
+                    .url("https://server.example/app/webappapi/classOrder2/goodsPayment.do")
                     .addHeader("token", UserController.getInstance().getAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))

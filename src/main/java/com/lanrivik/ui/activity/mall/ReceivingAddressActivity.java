@@ -102,7 +102,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/shop/webappapi/AddressInfo/updateAddressInfoDefault.do").addHeader("token", UserController.getInstance().getAppUser().getToken())
+        OkHttpUtils.postString().url("https://server.example/shop/webappapi/AddressInfo/updateAddressInfoDefault.do").addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object)).build().execute(mContext, false, false, new StringCallback() {
             @Override
@@ -133,7 +133,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/shop/webappapi/AddressInfo/delAddressInfo.do").addHeader("token", UserController.getInstance().getAppUser().getToken())
+        OkHttpUtils.postString().url("https://server.example/shop/webappapi/AddressInfo/delAddressInfo.do").addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object)).build().execute(mContext, false, false, new StringCallback() {
             @Override
@@ -177,7 +177,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/shop/webappapi/AddressInfo/selectAddressInfoList.do").addHeader("token", getMyAppUser().getToken())
+        OkHttpUtils.postString().url("https://server.example/shop/webappapi/AddressInfo/selectAddressInfoList.do").addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object)).build().execute(mContext, false, false, new StringCallback() {
             @Override

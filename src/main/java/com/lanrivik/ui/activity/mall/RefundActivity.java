@@ -184,7 +184,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://api.example/app/webappapi/Customer/getGoodsInfo.do")
+                .url("https://api.example/app/webappapi/Customer/getGoodsInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
@@ -238,7 +238,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         }
 
         OkHttpUtils.postString()
-                .url("http://api.example/app/webappapi/Customer/goodsExchangeOrReturn.do")
+                .url("https://api.example/app/webappapi/Customer/goodsExchangeOrReturn.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

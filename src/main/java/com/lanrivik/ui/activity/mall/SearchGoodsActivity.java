@@ -84,7 +84,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         }
 
         OkHttpUtils.postString()
-                .url("http://api.example/app/webappapi/shop/search.do")
+                .url("https://api.example/app/webappapi/shop/search.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

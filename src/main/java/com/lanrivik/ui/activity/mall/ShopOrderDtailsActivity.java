@@ -137,7 +137,7 @@ public class ShopOrderDtailsActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/order/orderDetail.do")
+                .url("https://server.example/app/webappapi/order/orderDetail.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -219,7 +219,7 @@ public class ShopOrderDtailsActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/order/cancelOrder.do")
+                .url("https://server.example/app/webappapi/order/cancelOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -255,7 +255,7 @@ public class ShopOrderDtailsActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/Customer/getConsultation.do")
+                .url("https://server.example/app/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()

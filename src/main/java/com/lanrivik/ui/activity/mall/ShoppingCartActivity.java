@@ -178,7 +178,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/mall/webappapi/shop/updateGoodsCart.do")
+                .url("https://server.example/mall/webappapi/shop/updateGoodsCart.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
@@ -218,7 +218,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         Log.e("delete",jsonObject.toJSONString());
         OkHttpUtils
                 .postString()
-                .url("http://server.example/mall/webappapi/shop/deleteGoodsCartById.do")
+                .url("https://server.example/mall/webappapi/shop/deleteGoodsCartById.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(jsonObject.toJSONString())
@@ -273,7 +273,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
         OkHttpUtils
                 .postString()
-                .url("http://server.example/mall/webappapi/shop/selectGoodsCartList.do")
+                .url("https://server.example/mall/webappapi/shop/selectGoodsCartList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

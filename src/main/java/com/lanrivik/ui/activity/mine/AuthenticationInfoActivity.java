@@ -165,7 +165,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    OkHttpUtils.postString().url("http://api.example/meilong/webappapi/userInfo/certification.do")
+                    OkHttpUtils.postString().url("https://api.example/meilong/webappapi/userInfo/certification.do")
                             .addHeader("token", getMyAppUser().getToken())
                             .mediaType(UrlBuilder.JSON)
                             .content(String.valueOf(object))

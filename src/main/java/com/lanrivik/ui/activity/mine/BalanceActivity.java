@@ -87,7 +87,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://api.example/meilong/webappapi/integral/fineBalance.do")
+        OkHttpUtils.postString().url("https://api.example/meilong/webappapi/integral/fineBalance.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -121,7 +121,7 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/app/webappapi/shop/delfavoritesByGoodsId.do")
+                .url("https://server.example/app/webappapi/shop/delfavoritesByGoodsId.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -160,7 +160,7 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/app/webappapi/shop/favoritesList.do")
+                .url("https://server.example/app/webappapi/shop/favoritesList.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
             OkHttpUtils
                     .postString()
-                    .url("http://server.sharing.example/app/webappapi/feedback/getFeedback.do")
+                    .url("https://server.sharing.example/app/webappapi/feedback/getFeedback.do")
                     .addHeader("token", UserController.getInstance().getAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))

@@ -161,7 +161,7 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.sharing.example/app/webappapi/Customer/getConsultation.do")
+                .url("https://server.sharing.example/app/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()
@@ -265,7 +265,7 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.sharing.example/app/webappapi/campus/campusFollowList.do")
+                .url("https://server.sharing.example/app/webappapi/campus/campusFollowList.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -121,7 +121,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://api.example/meilong/webappapi/userInfo/getInvitationCode.do")
+        OkHttpUtils.postString().url("https://api.example/meilong/webappapi/userInfo/getInvitationCode.do")
                 .addHeader("token",UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
@@ -156,7 +156,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://api.example/meilong/webappapi/userInfo/getMallIndexList.do")
+        OkHttpUtils.postString().url("https://api.example/meilong/webappapi/userInfo/getMallIndexList.do")
                 .addHeader("token",UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
@@ -206,7 +206,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://api.example/meilong/webappapi/userInfo/getShareUrl.do")
+        OkHttpUtils.postString().url("https://api.example/meilong/webappapi/userInfo/getShareUrl.do")
                 .addHeader("token",UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

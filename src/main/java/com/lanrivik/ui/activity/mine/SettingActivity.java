@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://api.example/meilong/webappapi/userInfo/logout.do").mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://api.example/meilong/webappapi/userInfo/logout.do").mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
                 .build().execute(mContext, true, false, new StringCallback() {
             @Override

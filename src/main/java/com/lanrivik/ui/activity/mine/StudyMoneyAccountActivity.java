@@ -105,7 +105,7 @@ public class StudyMoneyAccountActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.sharing.example/app/webappapi/integral/fineBalance.do")
+        OkHttpUtils.postString().url("https://server.sharing.example/app/webappapi/integral/fineBalance.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -141,7 +141,7 @@ public class StudyOrderDtailsActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.sharing.example/app/webappapi/Customer/getConsultation.do")
+        OkHttpUtils.postString().url("https://server.sharing.example/app/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON).content(String
                 .valueOf(object))
                 .build().execute(mContext, false, false, new StringCallback() {

@@ -97,7 +97,7 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            OkHttpUtils.postString().url("http://server.sharing.example/app/webappapi/userInfo/updatePassword.do")
+            OkHttpUtils.postString().url("https://server.sharing.example/app/webappapi/userInfo/updatePassword.do")
                     .addHeader("token", getMyAppUser().getToken())
                     .mediaType(UrlBuilder.JSON).content(String
                     .valueOf(object))

@@ -115,7 +115,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/integral/getUserBalance.do")
+                .url("https://server.example/app/webappapi/integral/getUserBalance.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -154,7 +154,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/userInfo/getUserInfo.do")
+                .url("https://server.example/app/webappapi/userInfo/getUserInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -333,7 +333,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/VirtualBank/insertVirtualBank.do")
+                    .url("https://server.example/app/webappapi/VirtualBank/insertVirtualBank.do")
                     .addHeader("token", getMyAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))
@@ -420,7 +420,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/userInfo/getSmsCode.do")
+                    .url("https://server.example/app/webappapi/userInfo/getSmsCode.do")
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))
                     .build()

@@ -121,7 +121,7 @@ public class VirtualBankOutActivity extends BaseActivity implements View.OnClick
         Log.e("object=", object.toString());
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/VirtualBank/RollOutList.do")
+                .url("https://server.example/app/webappapi/VirtualBank/RollOutList.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -222,7 +222,7 @@ public class VirtualBankOutActivity extends BaseActivity implements View.OnClick
             Log.e("确认转出参数virtualBankId=", String.valueOf(virtualBankId));
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/VirtualBank/RollOutList.do")
+                    .url("https://server.example/app/webappapi/VirtualBank/RollOutList.do")
                     .addHeader("token", getMyAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))
@@ -372,7 +372,7 @@ public class VirtualBankOutActivity extends BaseActivity implements View.OnClick
             }
 
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/userInfo/getSmsCode.do")
+                    .url("https://server.example/app/webappapi/userInfo/getSmsCode.do")
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))
                     .build()

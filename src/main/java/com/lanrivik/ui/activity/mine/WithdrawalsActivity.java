@@ -108,7 +108,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             OkHttpUtils.postString()
-                    .url("http://server.example/app/webappapi/integral/applyWithdrawals.do")
+                    .url("https://server.example/app/webappapi/integral/applyWithdrawals.do")
                     .addHeader("token", UserController.getInstance().getAppUser().getToken())
                     .mediaType(UrlBuilder.JSON)
                     .content(String.valueOf(object))

@@ -137,7 +137,7 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/service/webappapi/Customer/getConsultation.do")
+                .url("https://server.example/service/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()
@@ -224,7 +224,7 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
         }
         OkHttpUtils
                 .postString()
-                .url("http://server.example/service/webappapi/home/campusNameList.do")
+                .url("https://server.example/service/webappapi/home/campusNameList.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()

@@ -93,7 +93,7 @@ public class IntroductionTeacherFragment extends ScrollFragment implements Swipe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.campus.example/app/webappapi/campus/campusTeacherList.do").mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://server.campus.example/app/webappapi/campus/campusTeacherList.do").mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(json)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -130,7 +130,7 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
             e.printStackTrace();
         }
 
-        OkHttpUtils.postString().url("http://server.campus.example/app/webappapi/Customer/getConsultation.do").mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://server.campus.example/app/webappapi/Customer/getConsultation.do").mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(json)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -174,7 +174,7 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
             e.printStackTrace();
         }
 
-        OkHttpUtils.postString().url("http://server.campus.example/app/webappapi/classes/getCampusClassesList.do").mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://server.campus.example/app/webappapi/classes/getCampusClassesList.do").mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(json)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

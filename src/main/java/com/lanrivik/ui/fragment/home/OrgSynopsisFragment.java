@@ -68,7 +68,7 @@ public class OrgSynopsisFragment extends ScrollFragment {
             e.printStackTrace();
         }
 
-        OkHttpUtils.postString().url("http://server.campus.example/app/webappapi/userInfo/getMallIndexList.do").mediaType(UrlBuilder.JSON).
+        OkHttpUtils.postString().url("https://server.campus.example/app/webappapi/userInfo/getMallIndexList.do").mediaType(UrlBuilder.JSON).
                 content(String.valueOf(json)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

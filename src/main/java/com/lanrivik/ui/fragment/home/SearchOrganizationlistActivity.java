@@ -144,7 +144,7 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/webappapi/Customer/getConsultation.do")
+                .url("https://server.example/webappapi/Customer/getConsultation.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()
@@ -229,13 +229,13 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
          * 判断接口
          */
         if (type == 0){
-            url = "http://server.example/webappapi/campus/searchCampusClassList.do";
+            url = "https://server.example/webappapi/campus/searchCampusClassList.do";
         }else if (type==1){
-            url = "http://server.example/webappapi/shophome/searchClassList.do";
+            url = "https://server.example/webappapi/shophome/searchClassList.do";
         }else if (type==2){
-            url = "http://server.example/webappapi/campus/getCampusList.do";
+            url = "https://server.example/webappapi/campus/getCampusList.do";
         }else if (type==3){
-            url = "http://server.example/webappapi/campus/locationNear.do";
+            url = "https://server.example/webappapi/campus/locationNear.do";
         }
 
         JSONObject object = new JSONObject();

@@ -102,7 +102,7 @@ public class ShopMoneyFragment extends BaseFragment implements SwipeRefresh.OnRe
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/webappapi/CurrencyTrading/updateCurrencyType.do")
+                .url("https://server.example/webappapi/CurrencyTrading/updateCurrencyType.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -144,7 +144,7 @@ public class ShopMoneyFragment extends BaseFragment implements SwipeRefresh.OnRe
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/webappapi/CurrencyTrading/selectCurrencyHistory.do")
+                .url("https://server.example/webappapi/CurrencyTrading/selectCurrencyHistory.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -114,7 +114,7 @@ public class StudyMoneyFragment extends BaseFragment implements SwipeRefresh.OnR
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/CurrencyTrading/updateCurrencyType.do")
+                .url("https://server.example/app/webappapi/CurrencyTrading/updateCurrencyType.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -154,7 +154,7 @@ public class StudyMoneyFragment extends BaseFragment implements SwipeRefresh.OnR
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/CurrencyTrading/selectCurrencyHistory.do")
+                .url("https://server.example/app/webappapi/CurrencyTrading/selectCurrencyHistory.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

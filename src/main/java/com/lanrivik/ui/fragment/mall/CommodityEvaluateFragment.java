@@ -93,7 +93,7 @@ public class CommodityEvaluateFragment extends ScrollFragment implements SwipeRe
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/evaluateCountStar.do")
+                .url("https://server.example/app/webappapi/shop/evaluateCountStar.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
@@ -130,7 +130,7 @@ public class CommodityEvaluateFragment extends ScrollFragment implements SwipeRe
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/goodEvaluateList.do")
+                .url("https://server.example/app/webappapi/shop/goodEvaluateList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -56,7 +56,7 @@ public class CommodityIntroduceFragment extends ScrollFragment {
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/shop/goodsDetails.do")
+                .url("https://server.example/app/webappapi/shop/goodsDetails.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()

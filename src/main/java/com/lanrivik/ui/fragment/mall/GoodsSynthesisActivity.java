@@ -147,7 +147,7 @@ public class GoodsSynthesisActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/service/webappapi/classification/allClassification.do")
+                .url("https://server.example/service/webappapi/classification/allClassification.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

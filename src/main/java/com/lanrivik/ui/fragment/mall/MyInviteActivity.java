@@ -104,7 +104,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/service/webappapi/classOrder/invitingUsersCampus.do")
+                .url("https://server.example/service/webappapi/classOrder/invitingUsersCampus.do")
                 .addHeader("token", getMyAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -88,7 +88,7 @@ public class ShopCompletedFragment extends BaseFragment implements SwipeRefresh.
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/service/webappapi/order/myOrder.do")
+                .url("https://server.example/service/webappapi/order/myOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

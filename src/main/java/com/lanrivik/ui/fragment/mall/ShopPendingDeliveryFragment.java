@@ -95,7 +95,7 @@ public class ShopPendingDeliveryFragment extends BaseFragment implements SwipeRe
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.example/meilong/webappapi/order/myOrder.do")
+                .url("https://api.example/meilong/webappapi/order/myOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(JSON))

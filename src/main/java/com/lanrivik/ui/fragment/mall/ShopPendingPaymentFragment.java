@@ -103,7 +103,7 @@ public class ShopPendingPaymentFragment extends BaseFragment implements SwipeRef
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.example/meilong/webappapi/order/myOrder.do")
+                .url("https://api.example/meilong/webappapi/order/myOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(JSON))

@@ -90,7 +90,7 @@ public class ShopToEvaluatedFragment extends BaseFragment implements SwipeRefres
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.example/meilong/webappapi/order/myOrder.do")
+                .url("https://api.example/meilong/webappapi/order/myOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(JSON))

@@ -100,7 +100,7 @@ public class ShopToReceivedFragment extends BaseFragment implements SwipeRefresh
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/meilong/webappapi/order/myOrder.do")
+                .url("https://server.example/meilong/webappapi/order/myOrder.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -71,7 +71,7 @@ public class SpecificationPackagingFragment extends ScrollFragment {
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/meilong/webappapi/shop/goodSpecifyList.do")
+                .url("https://server.example/meilong/webappapi/shop/goodSpecifyList.do")
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))
                 .build()

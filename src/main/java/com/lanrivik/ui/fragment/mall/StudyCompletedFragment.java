@@ -95,7 +95,7 @@ public class StudyCompletedFragment extends BaseFragment implements SwipeRefresh
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/meilong/webappapi/classOrder2/getClassOrderList.do")
+                .url("https://server.example/meilong/webappapi/classOrder2/getClassOrderList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(object))

@@ -120,7 +120,7 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/classOrder2/deleteClassOrder.do").addHeader("token", token).mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/classOrder2/deleteClassOrder.do").addHeader("token", token).mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -161,7 +161,7 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/classOrder2/getClassOrderList.do").addHeader("token", token).mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/classOrder2/getClassOrderList.do").addHeader("token", token).mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -96,7 +96,7 @@ public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://server.example/app/webappapi/classOrder2/getClassOrderList.do").addHeader("token", UserController.getInstance().getAppUser().getToken()).mediaType(UrlBuilder.JSON)
+        OkHttpUtils.postString().url("https://server.example/app/webappapi/classOrder2/getClassOrderList.do").addHeader("token", UserController.getInstance().getAppUser().getToken()).mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

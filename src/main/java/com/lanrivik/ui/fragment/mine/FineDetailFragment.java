@@ -84,7 +84,7 @@ public class FineDetailFragment extends ScrollFragment implements SwipeRefreshLa
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi//classOrder/getFineDetail.do")
+                .url("https://server.example/app/webappapi//classOrder/getFineDetail.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

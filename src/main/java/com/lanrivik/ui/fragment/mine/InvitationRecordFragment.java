@@ -81,7 +81,7 @@ public class InvitationRecordFragment extends ScrollFragment implements SwipeRef
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi//classOrder/invitingUsersList.do")
+                .url("https://server.example/app/webappapi//classOrder/invitingUsersList.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))

@@ -100,7 +100,7 @@ public class ShareMoneyRecordCompletedFragment extends BaseFragment implements S
         }
 
         OkHttpUtils.postString()
-                .url("http://server.example/app/webappapi/CurrencyTrading/selectCurrencyHistory.do")
+                .url("https://server.example/app/webappapi/CurrencyTrading/selectCurrencyHistory.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
                 .content(String.valueOf(jsonObject))
