@@ -1,6 +1,7 @@
 package com.lanrivik.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,9 +20,14 @@ import com.lanrivik.ui.activity.mine.StudyCustomerDetailsServiceActivity;
 import com.lanrivik.ui.activity.mine.StudyCustomerServiceActivity;
 import com.lanrivik.ui.activity.mine.StudyExchangDetailsActivity;
 import com.lanrivik.ui.activity.mine.StudyOrderDtailsActivity;
+import com.lanrivik.ui.fragment.BaseFragment;
+import com.lanrivik.widget.refresh.SwipeRefresh;
+import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The class-order jobs of issue 7, each run from its screen against the stand-in server. */
 public class ClassOrdersTest extends OrdersBase {
@@ -153,5 +159,72 @@ public class ClassOrdersTest extends OrdersBase {
         hub = open(StudyCustomerServiceActivity.class, extras("orderNo", "CO202701200004", "orderId", "4"));
         click(hub, R.id.rl_item_complaint);
         assertEquals("已投诉，等耐心等待处理", toast());
+    }
+
+    /** Pulls this order list down (its spinner shown) or up, once; the spinner is off afterwards. */
+    private static void load(BaseFragment f, boolean up) {
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh_layout);
+        if (up) {
+            ((SwipeRefreshLayout.OnPullUpRefreshListener) f).onPullUpRefresh();
+        } else {
+            spinner.setRefreshing(true);
+            ((SwipeRefresh.OnRefreshListener) f).onRefresh();
+        }
+        settle();
+        assertFalse(spinner.isRefreshing());
+    }
+
+    @Test
+    public void failedListLoadsStopTheSpinnerAndLoseNoPage() {
+        int id = 100;
+        for (int status : new int[]{99, 101, 104, 105}) {
+            for (int i = 0; i < 10; i++) addOrder(id++, status, 5);
+        }
+        JsonObject user = serverUser("13800000001");
+        String token = user.get("token").getAsString();
+        ActivityController<StudyOrderActivity> c = Robolectric.buildActivity(StudyOrderActivity.class, new Intent()).setup();
+        settle();
+        for (int i = 0; i < 4; i++) {
+            BaseFragment f = page(c.get(), R.id.study_order_viewPager, i);
+            // A refresh, then a pull-up, with the server down and then refusing: the user is told, the list stays.
+            for (boolean up : new boolean[]{false, true}) {
+                server.down("classOrder2/getClassOrderList.do", 1);
+                load(f, up);
+                assertEquals("网络异常，请稍后重试", toast());
+                user.addProperty("token", "expired");
+                load(f, up);
+                assertEquals("请先登录", toast());
+                user.addProperty("token", token);
+            }
+            // The next pull-up brings the second page.
+            load(f, true);
+            assertEquals(11, list(f.getView()).getAdapter().getItemCount());
+        }
+        // Leaving while more is loading: the answers, failed or empty, come to a closed screen.
+        server.down("classOrder2/getClassOrderList.do", 2);
+        for (int i = 0; i < 4; i++) ((SwipeRefreshLayout.OnPullUpRefreshListener) page(c.get(), R.id.study_order_viewPager, i)).onPullUpRefresh();
+        c.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void pendingClassOrdersStartAgainFromTheirFirstPage() {
+        for (int i = 0; i < 10; i++) addOrder(100 + i, 99, 6);
+        ActivityController<StudyOrderActivity> c = Robolectric.buildActivity(StudyOrderActivity.class, new Intent()).setup();
+        settle();
+        BaseFragment f = page(c.get(), R.id.study_order_viewPager, 0);
+        for (int round = 0; round < 2; round++) {
+            ((SwipeRefreshLayout.OnPullUpRefreshListener) f).onPullUpRefresh();
+            settle();
+            assertEquals(11, list(f.getView()).getAdapter().getItemCount());
+            // Back on the screen, or an order cancelled: the list from its first page.
+            if (round == 0) {
+                c.pause().resume();
+                settle();
+            } else {
+                click(firstRow(c.get(), 0), R.id.tv_order_status);
+            }
+            assertEquals(10, list(f.getView()).getAdapter().getItemCount());
+        }
     }
 }

@@ -26,10 +26,13 @@ import com.lanrivik.ui.activity.mall.ShopEvaluatedActivity;
 import com.lanrivik.ui.activity.mall.ShopOrderActivity;
 import com.lanrivik.ui.activity.mall.ShopOrderDtailsActivity;
 import com.lanrivik.ui.fragment.BaseFragment;
+import com.lanrivik.widget.refresh.SwipeRefresh;
 import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The mall-order jobs of issue 7, each run from its screen against the stand-in server. */
@@ -312,5 +315,56 @@ public class MallOrdersTest extends OrdersBase {
         assertEquals(3, after.get("afterStatus").getAsInt());
         assertEquals("SF2000000009", after.get("expressNumber").getAsString());
         assertEquals("顺丰速运", after.get("expressType").getAsString());
+    }
+
+    /** Pulls this order list down (its spinner shown) or up, once; the spinner is off afterwards. */
+    private static void load(BaseFragment f, boolean up) {
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh_layout);
+        if (up) {
+            ((SwipeRefreshLayout.OnPullUpRefreshListener) f).onPullUpRefresh();
+        } else {
+            spinner.setRefreshing(true);
+            ((SwipeRefresh.OnRefreshListener) f).onRefresh();
+        }
+        settle();
+        assertFalse(spinner.isRefreshing());
+    }
+
+    @Test
+    public void failedListLoadsStopTheSpinnerAndLoseNoPage() {
+        int id = 100;
+        for (int status : new int[]{100, 102, 103, 113, 120}) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject o = row("mallOrders", "order_id", 5).deepCopy();
+                o.addProperty("order_id", id++);
+                o.addProperty("order_status", status);
+                server.table("mallOrders").add(o);
+            }
+        }
+        JsonObject user = serverUser("13800000001");
+        String token = user.get("token").getAsString();
+        ActivityController<ShopOrderActivity> c = Robolectric.buildActivity(ShopOrderActivity.class, new Intent()).setup();
+        settle();
+        for (int i = 0; i < 5; i++) {
+            BaseFragment f = page(c.get(), R.id.shop_order_viewPager, i);
+            // A refresh, then a pull-up, with the server down and then refusing: the user is told, the list stays.
+            for (boolean up : new boolean[]{false, true}) {
+                server.down("order/myOrder.do", 1);
+                load(f, up);
+                assertEquals("网络异常，请稍后重试", toast());
+                user.addProperty("token", "expired");
+                load(f, up);
+                assertEquals("请先登录", toast());
+                user.addProperty("token", token);
+            }
+            // The next pull-up brings the second page.
+            load(f, true);
+            assertEquals(11, orders(f).getAdapter().getItemCount());
+        }
+        // Leaving while more is loading: the answers, failed or empty, come to a closed screen.
+        server.down("order/myOrder.do", 2);
+        for (int i = 0; i < 5; i++) ((SwipeRefreshLayout.OnPullUpRefreshListener) page(c.get(), R.id.shop_order_viewPager, i)).onPullUpRefresh();
+        c.pause().stop().destroy();
+        settle();
     }
 }

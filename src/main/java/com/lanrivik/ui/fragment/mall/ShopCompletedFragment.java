@@ -96,10 +96,22 @@ public class ShopCompletedFragment extends BaseFragment implements SwipeRefresh.
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) return;
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setPullUpRefreshing(false);
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) return;
                         Log.e("商品订单已完成", response);
                         Gson gson = new Gson();
                         GoodOrderListBean goodOrderListBean = gson.fromJson(response, GoodOrderListBean.class);
@@ -133,6 +145,15 @@ public class ShopCompletedFragment extends BaseFragment implements SwipeRefresh.
                             }
                         } else {
                             ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
+                            if (refreshLayout != null) {
+                                refreshLayout.setRefreshing(false);
+                                refreshLayout.setPullUpRefreshing(false);
+                            }
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
 
                     }

@@ -98,11 +98,22 @@ public class ShopToEvaluatedFragment extends BaseFragment implements SwipeRefres
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!isAdded()) return;
+                        if (null != refreshLayout) {
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setPullUpRefreshing(false);
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) return;
                         Log.e("商品待评价", response);
                         Gson gson = new Gson();
                         GoodOrderListBean goodOrderListBean = gson.fromJson(response, GoodOrderListBean.class);
@@ -135,6 +146,15 @@ public class ShopToEvaluatedFragment extends BaseFragment implements SwipeRefres
                             }
                         } else {
                             ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
+                            if (null != refreshLayout) {
+                                refreshLayout.setRefreshing(false);
+                                refreshLayout.setPullUpRefreshing(false);
+                            }
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });

@@ -103,11 +103,22 @@ public class StudyCompletedFragment extends BaseFragment implements SwipeRefresh
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!isAdded()) return;
+                        if (null != refreshLayout) {
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setPullUpRefreshing(false);
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) return;
                         Log.e("待评价", response);
                         Gson gson = new Gson();
                         StudyPendingPayBean studyPendingPayBean = gson.fromJson(response, StudyPendingPayBean.class);
@@ -142,6 +153,15 @@ public class StudyCompletedFragment extends BaseFragment implements SwipeRefresh
 
                         } else {
                             ToastUtils.showMessageDefault(studyPendingPayBean.getMessage());
+                            if (null != refreshLayout) {
+                                refreshLayout.setRefreshing(false);
+                                refreshLayout.setPullUpRefreshing(false);
+                            }
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });

@@ -133,6 +133,7 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
                 Gson gson = new Gson();
                 StudyPendingPayBean bean = gson.fromJson(response, StudyPendingPayBean.class);
                 if (bean.getCode() == 100000) {
+                    page = 1;
                     isRefresh = true;
                     initData();
                 } else {
@@ -147,6 +148,7 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         isRefresh = true;
         initData();
     }
@@ -165,11 +167,22 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
                 .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isAdded()) return;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setPullUpRefreshing(false);
+                }
+                if (isUpLoad) {
+                    page--;
+                }
+                isRefresh = false;
+                isUpLoad = false;
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) return;
                 Log.e("代付款", response);
                 Gson gson = new Gson();
                 StudyPendingPayBean bean = gson.fromJson(response, StudyPendingPayBean.class);
@@ -205,6 +218,15 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
 
                 } else {
                     ToastUtils.showMessageDefault(bean.getMessage());
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setPullUpRefreshing(false);
+                    }
+                    if (isUpLoad) {
+                        page--;
+                    }
+                    isRefresh = false;
+                    isUpLoad = false;
                 }
             }
         });

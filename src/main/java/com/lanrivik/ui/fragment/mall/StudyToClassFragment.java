@@ -106,11 +106,22 @@ public class StudyToClassFragment extends BaseFragment implements SwipeRefresh.O
                 .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isAdded()) return;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setPullUpRefreshing(false);
+                }
+                if (isUpLoad) {
+                    page--;
+                }
+                isRefresh = false;
+                isUpLoad = false;
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) return;
                 Log.e("代付款", response);
                 Gson gson = new Gson();
                 StudyPendingPayBean bean = gson.fromJson(response, StudyPendingPayBean.class);
@@ -144,6 +155,15 @@ public class StudyToClassFragment extends BaseFragment implements SwipeRefresh.O
 
                 } else {
                     ToastUtils.showMessageDefault(bean.getMessage());
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setPullUpRefreshing(false);
+                    }
+                    if (isUpLoad) {
+                        page--;
+                    }
+                    isRefresh = false;
+                    isUpLoad = false;
                 }
             }
         });

@@ -100,11 +100,22 @@ public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefre
                 .content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isAdded()) return;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setPullUpRefreshing(false);
+                }
+                if (isUpLoad) {
+                    page--;
+                }
+                isRefresh = false;
+                isUpLoad = false;
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) return;
                 Log.e("待评价", response);
                 Gson gson = new Gson();
                 StudyPendingPayBean bean = gson.fromJson(response, StudyPendingPayBean.class);
@@ -138,6 +149,15 @@ public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefre
 
                 } else {
                     ToastUtils.showMessageDefault(bean.getMessage());
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setPullUpRefreshing(false);
+                    }
+                    if (isUpLoad) {
+                        page--;
+                    }
+                    isRefresh = false;
+                    isUpLoad = false;
                 }
             }
         });
