@@ -99,6 +99,15 @@ public class ClassOrdersTest extends OrdersBase {
     }
 
     @Test
+    public void aReviewThatCannotBePostedSaysSo() {
+        StudyEvaluatedActivity review = open(StudyEvaluatedActivity.class, extras("campusId", "3", "className", "Scratch编程", "orderNo", "2"));
+        type(review, R.id.et_content, "老师讲得清楚");
+        server.down("campus/campusReview.do", 1);
+        click(review, R.id.tv_comment);
+        assertEquals("网络异常，请稍后重试", toast());
+    }
+
+    @Test
     public void classOrderDetailsAndConsultItsOrganization() {
         StudyOrderActivity a = open(StudyOrderActivity.class, new Intent());
         click(firstRow(a, 3), R.id.ll_item);
@@ -139,6 +148,39 @@ public class ClassOrdersTest extends OrdersBase {
         assertEquals("已申请退款不能开取发票", toast());
         click(hub, R.id.rl_item_refund);
         assertEquals(StudyExchangDetailsActivity.class.getName(), next(hub).getComponent().getClassName());
+    }
+
+    @Test
+    public void hubRowsDoNothingUntilTheOrderIsLoaded() {
+        server.down("Customer/getclassCustomerService.do", 1);
+        StudyCustomerServiceActivity hub = open(StudyCustomerServiceActivity.class, extras("orderNo", "CO202701200003", "orderId", "3"));
+        click(hub, R.id.rl_item_refund);
+        click(hub, R.id.rl_item_invoice);
+        click(hub, R.id.rl_item_complaint);
+        assertTrue(next(hub) == null);
+    }
+
+    @Test
+    public void aFailedPhotoUploadSendsNoRefundRequest() throws Exception {
+        StudyCustomerDetailsServiceActivity form = open(StudyCustomerDetailsServiceActivity.class,
+                extras("orderNo", "CO202701200003", "orderId", "3").putExtra("type", 0));
+        type(form, R.id.edit_content, "时间冲突，无法上课");
+        pickInAlbum(form, 2);
+        // The first of two uploads fails, the second answers: nothing is sent, the user is told.
+        server.down("upload/uploadImage.do", 1);
+        click(form, R.id.tv_commit);
+        waitFor(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form, "mPicList")).size() == 1);
+        settle();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
+        assertEquals("网络异常，请稍后重试", toast());
+        // The network gone: each upload's failure is told and the dialog goes.
+        server.stop();
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        click(form, R.id.tv_commit);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == shown + 2);
+        assertFalse(loading.isShowing());
+        assertTrue(row("classServices", "orderNo", "CO202701200003") == null);
     }
 
     @Test

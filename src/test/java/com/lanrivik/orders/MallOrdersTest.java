@@ -138,6 +138,17 @@ public class MallOrdersTest extends OrdersBase {
     }
 
     @Test
+    public void trackingThatCannotBeLoadedSaysSo() {
+        server.down("order/billNoRecognition.do", 1);
+        open(LogisticsInformationActivity.class, extras("mBillNo", "SF1000000001"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请稍后重试", toast());
+        server.down("order/expressInfo.do", 1);
+        open(LogisticsInformationActivity.class, extras("mBillNo", "SF1000000001"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void reviewAPurchasedGood() {
         ShopEvaluatedActivity a = open(ShopEvaluatedActivity.class, extras("orderId", "4", "goodsId", "11"));
         type(a, R.id.et_content, "茶香浓郁");
@@ -214,6 +225,27 @@ public class MallOrdersTest extends OrdersBase {
     }
 
     @Test
+    public void afterSalesHubBeforeItsGoodsAndAfterAReturn() {
+        // The goods can't be had: the rows do nothing.
+        server.down("Customer/getGoodsInfo.do", 1);
+        CustomerServiceActivity hub = open(CustomerServiceActivity.class,
+                extras("orderNo", "M2018050300003", "orderId", "3").putExtra("type", 1));
+        click(hub, R.id.rl_refund);
+        click(hub, R.id.rl_draw_bill);
+        assertNull(next(hub));
+        // A return takes the purchase back, and its invoice.
+        JsonObject back = row("afterSales", "afterSaleId", 1).deepCopy();
+        back.addProperty("afterSaleId", 2);
+        back.addProperty("orderId", 3);
+        back.addProperty("orderNo", "M2018050300003");
+        back.addProperty("afterType", "1");
+        server.table("afterSales").add(back);
+        hub = open(CustomerServiceActivity.class, extras("orderNo", "M2018050300003", "orderId", "3").putExtra("type", 1));
+        click(hub, R.id.rl_draw_bill);
+        assertEquals("该订单已申请退货，不能开发票", toast());
+    }
+
+    @Test
     public void askForAnInvoiceWithItsMailingAddress() {
         DrawBillActivity bill = open(DrawBillActivity.class, extras("orderNo", "M2018050300003").putExtra("type", 2));
         assertEquals("￥169.0", text(bill, R.id.tv_price));
@@ -262,6 +294,24 @@ public class MallOrdersTest extends OrdersBase {
     }
 
     @Test
+    public void aFailedPhotoUploadSendsNoExchange() throws Exception {
+        ExchangeGoodsActivity a = open(ExchangeGoodsActivity.class, extras("orderNo", "M2018050300003", "orderId", "3"));
+        type(a, R.id.et_content, "锅底有划痕");
+        pickInAlbum(a, 2);
+        // The first of two uploads fails, the second answers: nothing is sent, the user is told.
+        server.down("upload/uploadImage.do", 1);
+        click(a, R.id.tv_commit);
+        waitFor(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "mPicList")).size() == 1);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请稍后重试", toast());
+        assertNull(row("afterSales", "orderNo", "M2018050300003"));
+        click(a, R.id.tv_commit);
+        waitFor(() -> row("afterSales", "orderNo", "M2018050300003") != null);
+        assertEquals(2, row("afterSales", "orderNo", "M2018050300003").get("images").getAsString().split(",").length);
+    }
+
+    @Test
     public void applyForARefundWithinTheOrderTotal() throws Exception {
         RefundActivity a = open(RefundActivity.class, extras("orderNo", "M2018050200002", "orderId", "2"));
         type(a, R.id.refund_number, "100");
@@ -286,6 +336,23 @@ public class MallOrdersTest extends OrdersBase {
         assertEquals("退款详情", text(details, R.id.tv_titlebar_title));
         assertEquals("￥79.8", text(details, R.id.tv_exchange_price));
         assertEquals("多拍/拍错/不想要", text(details, R.id.tv_reason));
+    }
+
+    @Test
+    public void aFailedPhotoUploadSendsNoRefund() throws Exception {
+        RefundActivity a = open(RefundActivity.class, extras("orderNo", "M2018050200002", "orderId", "2"));
+        type(a, R.id.refund_number, "79.8");
+        type(a, R.id.refund_content, "不想要了");
+        click(a, R.id.rl_reason_for_returning);
+        click(popup().findViewById(R.id.iv_01));
+        pickInAlbum(a, 2);
+        server.down("upload/uploadImage.do", 1);
+        click(a, R.id.tv_commit);
+        waitFor(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "mPicList")).size() == 1);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请稍后重试", toast());
+        assertNull(row("afterSales", "orderNo", "M2018050200002"));
     }
 
     @Test
@@ -315,6 +382,26 @@ public class MallOrdersTest extends OrdersBase {
         assertEquals(3, after.get("afterStatus").getAsInt());
         assertEquals("SF2000000009", after.get("expressNumber").getAsString());
         assertEquals("顺丰速运", after.get("expressType").getAsString());
+    }
+
+    @Test
+    public void aFailedPhotoUploadSendsNothingBack() {
+        MerchantConsentActivity a = open(MerchantConsentActivity.class,
+                extras("orderId", "5", "orderNo", "M2018050500005", "afterSaleId", "1"));
+        type(a, R.id.et_number, "SF2000000009");
+        type(a, R.id.et_name, "顺丰速运");
+        pickPhoto(a);
+        // The upload refused, then the network gone: the user is told each time.
+        server.route("upload/uploadImage.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("图片格式不正确"));
+        click(a, R.id.tv_commit);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("图片格式不正确", toast());
+        server.stop();
+        click(a, R.id.tv_commit);
+        waitFor(() -> !loading.isShowing());
+        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(2, row("afterSales", "afterSaleId", 1).get("afterStatus").getAsInt());
     }
 
     /** Pulls this order list down (its spinner shown) or up, once; the spinner is off afterwards. */

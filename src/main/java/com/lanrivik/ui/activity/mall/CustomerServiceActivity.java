@@ -145,6 +145,10 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        // The after-sale rows read data, which only the goods-info answer sets.
+        if (data == null && v.getId() != R.id.iv_back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_back:
                 defaultFinish();
@@ -152,7 +156,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             case R.id.rl_draw_bill://开发票
                 invoiceStatus = data.getInvoiceStatus();
                 if (data.getAfterType().equals("1")) {
-                    ToastUtils.showMessageDefault("该订单已申请换货，不能开发票");
+                    ToastUtils.showMessageDefault("该订单已申请退货，不能开发票");
                     return;
                 }
                 if (invoiceStatus.equals("-1")) {

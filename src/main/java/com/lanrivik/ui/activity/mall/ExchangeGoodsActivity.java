@@ -300,8 +300,8 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
                     return;
 
                 }
-                // The dialog is hidden when no images are ready or when the submit request answers
-                // or fails.
+                // The dialog is hidden when no images are ready, when an upload fails or when the
+                // submit request answers or fails.
                 ywLoadingDialog.show();
                 // 重新提交时丢弃上次上传得到的图片地址
                 mPicList.clear();
@@ -342,8 +342,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Uploads one image; i is its position in fileArrayList and decides whether this upload's
-     * success triggers initData.
+     * Uploads one image; i is its position in fileArrayList.
      */
     private void uploadImage(File file, final int i) {
         if (file.exists()) {
@@ -355,26 +354,32 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
                     .enqueue(new retrofit2.Callback<UploadImageBean>() {
                         @Override
                         public void onResponse(retrofit2.Call<UploadImageBean> call, Response<UploadImageBean> response) {
-                            // A null body, such as on an HTTP error status, is ignored without a
-                            // message.
+                            // A null body, such as on an HTTP error status, or a non-success code
+                            // hides the dialog, tells the user and submits nothing.
                             if (response.body() != null && !TextUtils.isEmpty(response.body().toString())) {
                                 if (response.body().getCode() == 100000) {
                                     UploadImageBean imageBean = response.body();
                                     String fullName = imageBean.getData().getFullName();
                                     mPicList.add(fullName);
-                                    // Only the response for the last index starts the submission;
-                                    // earlier responses just add their address to mPicList, so the
-                                    // posted list holds whatever addresses have arrived by then.
-                                    if (i == fileArrayList.size() - 1) {
+                                    // The submission starts once every upload has answered with its
+                                    // address, in whatever order the answers arrive.
+                                    if (mPicList.size() == fileArrayList.size()) {
                                         initData();
                                     }
+                                } else {
+                                    ywLoadingDialog.dismiss();
+                                    ToastUtils.showMessageDefault(response.body().getMessage());
                                 }
+                            } else {
+                                ywLoadingDialog.dismiss();
+                                ToastUtils.showMessageDefault(getString(R.string.network_error));
                             }
                         }
 
                         @Override
                         public void onFailure(retrofit2.Call<UploadImageBean> call, Throwable t) {
-
+                            ywLoadingDialog.dismiss();
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
                     });
         } else {

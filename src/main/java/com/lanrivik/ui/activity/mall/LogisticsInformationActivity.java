@@ -24,6 +24,7 @@ import com.lanrivik.network.OkHttpUtils;
 import com.lanrivik.network.callback.StringCallback;
 import com.lanrivik.network.loding.YWLoadingDialog;
 import com.lanrivik.ui.activity.BaseActivity;
+import com.lanrivik.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,8 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
                 .build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ywLoadingDialog.dismiss();
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
@@ -141,6 +144,8 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
                 .build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ywLoadingDialog.dismiss();
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override

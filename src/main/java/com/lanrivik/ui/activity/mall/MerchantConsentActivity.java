@@ -283,17 +283,24 @@ public class MerchantConsentActivity extends BaseActivity implements View.OnClic
                             UploadImageBean bean = response.body();
                             String fullUrl = bean.getData().getFullName();
                             mPicList.add(fullUrl);
-                            if (i == fileArrayList.size() - 1) {
+                            if (mPicList.size() == fileArrayList.size()) {
                                 //上传接口
                                 initData();
                             }
+                        } else {
+                            ywLoadingDialog.dismiss();
+                            ToastUtils.showMessageDefault(response.body().getMessage());
                         }
+                    } else {
+                        ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<UploadImageBean> call, Throwable t) {
-
+                    ywLoadingDialog.dismiss();
+                    ToastUtils.showMessageDefault(getString(R.string.network_error));
                 }
             });
         } else {

@@ -396,20 +396,27 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             call.enqueue(new retrofit2.Callback<UploadImageBean>() {
                 @Override
                 public void onResponse(retrofit2.Call<UploadImageBean> call, Response<UploadImageBean> response) {
-                    if (response.body() == null || TextUtils.isEmpty(response.body().toString()))
+                    if (response.body() == null || TextUtils.isEmpty(response.body().toString())) {
+                        ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                         return;
+                    }
                     if (response.body().getCode() == 100000) {
                         UploadImageBean body = response.body();
                         String fullName = body.getData().getFullName();
                        mPicList.add(fullName);
-                        if(i == fileArrayList.size()-1){
+                        if(mPicList.size() == fileArrayList.size()){
                             initData();
                         }
+                    } else {
+                        ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(response.body().getMessage());
                     }
                 }
                 @Override
                 public void onFailure(retrofit2.Call<UploadImageBean> call, Throwable t) {
-
+                    ywLoadingDialog.dismiss();
+                    ToastUtils.showMessageDefault(getString(R.string.network_error));
                 }
             });
         } else

@@ -270,7 +270,7 @@ public class StudyEvaluatedActivity extends BaseActivity implements View.OnClick
 			OkHttpUtils.postString().url("https://api.example/app/webappapi/campus/campusReview.do").addHeader("token", UserController.getInstance().getAppUser().getToken()).mediaType(UrlBuilder.JSON).content(String.valueOf(jsonObject)).build().execute(mContext, false, false, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
-
+					ToastUtils.showMessageDefault(getString(R.string.network_error));
 				}
 
 				@Override

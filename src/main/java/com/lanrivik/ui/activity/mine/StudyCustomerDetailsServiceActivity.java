@@ -266,7 +266,7 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
                     mPicList.clear();
                     ywLoadingDialog.show();
                     // Runs off the UI thread because the loop sleeps between uploads. The dialog
-                    // is shown first, and the submit callbacks dismiss it.
+                    // is shown first, and a failed upload or the submit callbacks dismiss it.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -299,8 +299,8 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
     }
 
     /**
-     * i is the file's position in fileArrayList. The form is submitted when the upload with the
-     * last index succeeds, using whatever URLs mPicList holds at that moment.
+     * i is the file's position in fileArrayList. The form is submitted once every upload has
+     * succeeded, with all the URLs in mPicList.
      */
     private void uploadImage(File file, final int i) {
         if (file.exists()) {
@@ -311,15 +311,14 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
                     enqueue(new retrofit2.Callback<UploadImageBean>() {
                         @Override
                         public void onResponse(retrofit2.Call<UploadImageBean> call, Response<UploadImageBean> response) {
-                            // A missing body or a non-success code is ignored. If this happens for
-                            // the last index, nothing is submitted and the loading dialog stays
-                            // open.
+                            // A missing body or a non-success code hides the dialog, tells the
+                            // user and submits nothing.
                             if (response.body() != null && !TextUtils.isEmpty(response.body().toString())) {
                                 if (response.body().getCode() == 100000) {
                                     UploadImageBean body = response.body();
                                     String fullName = body.getData().getFullName();
                                     mPicList.add(fullName);
-                                    if (i == fileArrayList.size() - 1) {
+                                    if (mPicList.size() == fileArrayList.size()) {
                                         if (type == 0) {
                                             commitData();
                                         } else {
@@ -327,12 +326,20 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
                                         }
 
                                     }
+                                } else {
+                                    ywLoadingDialog.dismiss();
+                                    ToastUtils.showMessageDefault(response.body().getMessage());
                                 }
+                            } else {
+                                ywLoadingDialog.dismiss();
+                                ToastUtils.showMessageDefault(getString(R.string.network_error));
                             }
                         }
 
                         @Override
                         public void onFailure(retrofit2.Call<UploadImageBean> call, Throwable t) {
+                            ywLoadingDialog.dismiss();
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
                     });
         } else {

@@ -156,6 +156,10 @@ public class StudyCustomerServiceActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         Intent intent;
+        // The rows read the statuses, which only a successful lookup sets.
+        if (serviceState == null && v.getId() != R.id.iv_back) {
+            return;
+        }
         switch (v.getId()) {
 //            退款
             case R.id.rl_item_refund:
