@@ -204,11 +204,14 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     /**
-     * Replaces the list and redraws all rows. The position-keyed maps are not cleared, so old
-     * entries stay until a rebind overwrites or removes them.
+     * Replaces the list and redraws all rows. The position-keyed selection maps are cleared, since
+     * positions shift; the rebind of each selected row adds it again.
      */
     public void setData(List<GoodsCartListBean.DataBean> data) {
         mData = data;
+        commodityBeanHashMap.clear();
+        goodsInfoHashMap.clear();
+        if (mUpdatePriceOnClickListener != null) mUpdatePriceOnClickListener.updatePrice(goodsInfoHashMap);
         notifyDataSetChanged();
     }
 

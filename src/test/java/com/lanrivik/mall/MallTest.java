@@ -484,4 +484,172 @@ public class MallTest extends AppTest {
         assertEquals("删除成功", toast());
         assertNull(server.find("addresses", "addressId", 1));
     }
+
+    @Test
+    public void aDeletedRowLeavesTheTotal() {
+        ShoppingCartActivity a = open(ShoppingCartActivity.class, new Intent());
+        click(a, R.id.all_check);
+        click(rows(a, R.id.shopping_cart_recyclerView).getChildAt(0).findViewById(R.id.tv_delete));
+        assertEquals("￥318.00", text(a, R.id.tv_totalPrice)); // the row left, counted once
+        assertEquals("去结算（1）", text(a, R.id.tv_settlement));
+        click(a, R.id.ll_delete);
+        assertEquals("￥0.00", text(a, R.id.tv_totalPrice));
+    }
+
+    @Test
+    public void aGoodWithoutPropertiesIsBoughtAtItsPrice() {
+        JsonObject plain = server.find("goods", "goodsId", 2).deepCopy();
+        plain.addProperty("goodsId", 13);
+        plain.add("properties", new com.google.gson.JsonArray());
+        plain.add("skus", com.google.gson.JsonParser.parseString("[{\"skuGroupId\":\"\",\"price\":49.0,\"scoke\":5}]"));
+        server.table("goods").add(plain);
+        GoodsDetailsActivity a = open(GoodsDetailsActivity.class, "goodsId", "13");
+        click(a, R.id.tv_buy_now);
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals(49.0, ShoppingCartManager.getInstance().goodsInfos.get(0).getGoodsPrice(), 0);
+    }
+
+    @Test
+    public void aGoodTheShopNoLongerHasOpensEmpty() {
+        open(GoodsDetailsActivity.class, "goodsId", "99");
+        assertEquals("商品不存在", toast());
+    }
+
+    @Test
+    public void leavingAGoodsPageBeforeItsReviewCountsComeIsQuiet() {
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.route("shop/evaluateCountStar.do", (srv, req) -> {
+            try {
+                left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return com.lanrivik.stub.StubServer.ok(new JsonObject());
+        });
+        ActivityController<GoodsDetailsActivity> page = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1")).setup();
+        page.pause().stop().destroy();
+        left.countDown();
+        settle();
+    }
+
+    @Test
+    public void checkoutMakesNoOrderUntilThePaymentCanGoAhead() {
+        OrderActivity order = buyNow(4, new String[]{"颜色", "容量"}, new String[]{"白色", "2L"}, 129);
+        click(order, R.id.tv_pay);
+        assertEquals("请选择支付方式", toast());
+        click(order, R.id.checkbox_wechat_pay);
+        click(order, R.id.tv_pay);
+        assertEquals("微信支付暂未开放", toast());
+        click(order, R.id.ye_pay);
+        click(order, R.id.tv_pay);
+        assertEquals("请选择赠送币后支付", toast());
+        assertNull(server.find("mallOrders", "order_id", 6));
+        click(order, R.id.send_shop_checkbox);
+        click(order, R.id.tv_pay);
+        assertEquals(102, server.find("mallOrders", "order_id", 6).get("order_status").getAsInt());
+        assertNull(server.find("mallOrders", "order_id", 7));
+    }
+
+    @Test
+    public void anOrderTheServerRefusesSaysWhy() {
+        OrderActivity order = buyNow(1, new String[]{"颜色", "容量"}, new String[]{"红色", "5L"}, 269); // sold out meanwhile
+        click(order, R.id.ye_pay);
+        click(order, R.id.send_shop_checkbox);
+        click(order, R.id.tv_pay);
+        assertEquals("智能电饭煲库存不足", toast());
+    }
+
+    /** A pull-up at the list's end: the layout shows it is loading and the screen asks for the next page. */
+    private static void pullUp(com.lanrivik.widget.refresh.SwipeRefreshLayout.OnPullUpRefreshListener screen, View layout) {
+        org.robolectric.util.ReflectionHelpers.setField(layout, "mPullUpRefreshing", true);
+        screen.onPullUpRefresh();
+        settle();
+    }
+
+    /** A pull-down: the spinner shows and the layout's listener runs. */
+    private static void pullDown(View layout) {
+        android.support.v4.widget.SwipeRefreshLayout l = (android.support.v4.widget.SwipeRefreshLayout) layout;
+        l.setRefreshing(true);
+        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(l, "mListener").onRefresh();
+        settle();
+    }
+
+    /** Whether the layout still shows a pull-down or pull-up as loading (a pull-up is refused meanwhile). */
+    private static boolean loading(View layout) {
+        return ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing()
+                || org.robolectric.util.ReflectionHelpers.<Boolean>getField(layout, "mPullUpRefreshing");
+    }
+
+    @Test
+    public void aGoodsListThatFailsToLoadStopsLoadingAndKeepsItsPage() {
+        GoodListActivity list = open(GoodListActivity.class, new Intent());
+        View layout = list.findViewById(R.id.good_list_refresh);
+        server.down("shop/goodsList.do", 1);
+        pullUp(list, layout);
+        assertEquals(list.getString(R.string.network_error), toast());
+        assertTrue(!loading(layout));
+        pullUp(list, layout);
+        assertEquals(12, count(list, R.id.good_list_recyclerview));
+        server.route("shop/goodsList.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        pullDown(layout);
+        assertEquals("服务器繁忙", toast());
+        assertTrue(!loading(layout));
+    }
+
+    @Test
+    public void aSearchThatFailsToLoadMoreStopsLoadingAndKeepsItsPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject kettle = server.find("goods", "goodsId", 2).deepCopy();
+            kettle.addProperty("goodsId", 20 + i);
+            server.table("goods").add(kettle);
+        }
+        SearchGoodsActivity found = open(SearchGoodsActivity.class, "goodsName", "壶");
+        View layout = found.findViewById(R.id.refresh);
+        server.down("shop/search.do", 1);
+        pullUp(found, layout);
+        assertEquals(found.getString(R.string.network_error), toast());
+        assertTrue(!loading(layout));
+        pullUp(found, layout);
+        assertEquals(11, count(found, R.id.recyclerview));
+        server.route("shop/search.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        pullDown(layout);
+        assertTrue(!loading(layout));
+    }
+
+    @Test
+    public void theWholeCatalogueThatFailsToLoadStopsLoadingAndKeepsItsPage() {
+        GoodsSynthesisActivity all = open(GoodsSynthesisActivity.class, new Intent());
+        View layout = all.findViewById(R.id.good_list_refresh);
+        server.down("classification/allClassification.do", 1);
+        pullUp(all, layout);
+        assertEquals(all.getString(R.string.network_error), toast());
+        assertTrue(!loading(layout));
+        pullUp(all, layout);
+        assertEquals(12, count(all, R.id.good_list_recyclerview));
+        server.route("classification/allClassification.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        pullDown(layout);
+        assertTrue(!loading(layout));
+    }
+
+    @Test
+    public void favouritesThatFailToLoadMoreStopLoadingAndKeepTheirPage() {
+        for (int g = 2; g <= 11; g++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", 1);
+            f.addProperty("goodsId", g);
+            f.addProperty("addTime", "2018-05-01 10:00:00");
+            server.table("goodsFavorites").add(f);
+        }
+        CollectionGoodsActivity list = open(CollectionGoodsActivity.class, new Intent());
+        View layout = list.findViewById(R.id.collection_goods_refresh);
+        server.down("shop/favoritesList.do", 1);
+        pullUp(list, layout);
+        assertEquals(list.getString(R.string.network_error), toast());
+        assertTrue(!loading(layout));
+        pullUp(list, layout);
+        assertEquals(11, count(list, R.id.collection_goods_recyclerView));
+        server.route("shop/favoritesList.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        pullDown(layout);
+        assertTrue(!loading(layout));
+    }
 }

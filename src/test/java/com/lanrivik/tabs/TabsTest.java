@@ -419,6 +419,46 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void job6_aMallRefreshThatFailsStopsItsSpinner() {
+        MainActivity main = startMain();
+        MallFragment mall = tab(main, R.id.rb_mall, MallFragment.class);
+        waitFor(() -> count(mall, R.id.hot_commodity_recyclerview) > 0);
+        android.support.v4.widget.SwipeRefreshLayout layout = mall.getView().findViewById(R.id.mall_refresh);
+        server.down("shop/getIndex.do", 1);
+        layout.setRefreshing(true);
+        pullDown(layout);
+        settle();
+        assertFalse(layout.isRefreshing());
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        server.route("shop/getIndex.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        layout.setRefreshing(true);
+        pullDown(layout);
+        settle();
+        assertFalse(layout.isRefreshing());
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job6_leavingTheMallWhileItRefreshesIsQuiet() {
+        MainActivity main = startMain();
+        MallFragment mall = tab(main, R.id.rb_mall, MallFragment.class);
+        waitFor(() -> count(mall, R.id.hot_commodity_recyclerview) > 0);
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.route("shop/getIndex.do", (srv, req) -> {
+            try {
+                left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return com.lanrivik.stub.StubServer.ok(com.google.gson.JsonParser.parseString("{\"tupian\":[],\"rexiao\":[],\"zuixin\":[]}"));
+        });
+        pullDown(mall.getView().findViewById(R.id.mall_refresh));
+        mainController.pause().stop().destroy();
+        left.countDown();
+        settle();
+    }
+
+    @Test
     public void job7_informationListAndArticleLikeShare() {
         MainActivity main = startMain();
         ConsultationFragment info = tab(main, R.id.rb_consultation, ConsultationFragment.class);

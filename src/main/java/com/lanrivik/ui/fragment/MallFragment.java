@@ -258,11 +258,18 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (null == mallRefresh) return;
+                        if (isRefresh) {
+                            mallRefresh.setRefreshing(false);
+                            isRefresh = false;
+                        }
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // The view is gone (unbound) when the user left before the answer came.
+                        if (null == mallRefresh) return;
                         Log.e("商城首页", response);
                         Gson gson = new Gson();
                         MallHomeBean mallHomeBean = gson.fromJson(response, MallHomeBean.class);
@@ -282,13 +289,18 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                             setTopBanner();
                             setRecommendList(goodsRecommendList);
                             setNewGoods(goodsNewArrivalList);
-                            // The spinner is stopped only on a successful response to a
-                            // pull-to-refresh.
+                            // The spinner of a pull-to-refresh is stopped once it is answered.
                             if (isRefresh) {
                                 mallRefresh.setRefreshing(false);
                                 isRefresh = false;
                             }
-                        } else ToastUtils.showMessageDefault(mallHomeBean.getMessage());
+                        } else {
+                            ToastUtils.showMessageDefault(mallHomeBean.getMessage());
+                            if (isRefresh) {
+                                mallRefresh.setRefreshing(false);
+                                isRefresh = false;
+                            }
+                        }
                     }
                 });
     }

@@ -132,6 +132,12 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        goodListRefresh.setRefreshing(false);
+                        goodListRefresh.setPullUpRefreshing(false);
+                        if (isUpLoad) page--;
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -139,8 +145,9 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                         Log.e("商品列表", response);
                         Gson gson = new Gson();
                         GoodListBean goodListBean = gson.fromJson(response, GoodListBean.class);
-                        // Only code 100000 is handled. Any other code shows the server message and
-                        // leaves the refresh indicators and both flags as they are.
+                        // Only code 100000 is handled. Any other code, like a failed request, shows
+                        // a message, stops the refresh indicators, clears both flags and takes
+                        // back the page a pull-up advanced.
                         if (goodListBean.getCode() == 100000) {
                             List<GoodListBean.DataBean> data = goodListBean.getData();
                             //刷新
@@ -164,6 +171,11 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                             }
                         } else {
                             ToastUtils.showMessageDefault(goodListBean.getMessage());
+                            goodListRefresh.setRefreshing(false);
+                            goodListRefresh.setPullUpRefreshing(false);
+                            if (isUpLoad) page--;
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });
@@ -274,8 +286,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPullUpRefresh() {
-        // page is advanced before the request and is not rolled back on failure or an empty
-        // result.
+        // page is advanced before the request. A failed request takes it back; an empty result
+        // does not.
         page++;
         isUpLoad = true;
         initData();

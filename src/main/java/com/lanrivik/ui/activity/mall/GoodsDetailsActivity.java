@@ -244,6 +244,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         Log.e("商品详情", response);
                         Gson gson = new Gson();
                         GoodsDetailsBean goodsDetailsBean = gson.fromJson(response, GoodsDetailsBean.class);
+                        if (goodsDetailsBean.getCode() != 100000) return;
                         GoodsDetailsBean.DataBean dataBean = goodsDetailsBean.getData().get(0);
 
                         List<String> goodsImgs = dataBean.getGoodsImgs();
@@ -609,6 +610,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
         mCount = 1;
         attributeList.clear();
+        // A good without properties has this one price; choosing properties looks the price up.
+        goodsPrice = minPrice;
 
         pop = new CustomPopWindow(this);
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_commodity_specification, null);

@@ -597,6 +597,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                                 } else {
                                     pay();
                                 }
+                            } else {
+                                ToastUtils.showMessageDefault(createOrderBean.getMessage());
                             }
 
                         }
@@ -826,6 +828,15 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                     } else {
+                        // The order is made only once the payment can go ahead, as pay() checks it.
+                        if (isYePay == false && wechatPay == false && aliPay == false) {
+                            ToastUtils.showMessageDefault("请选择支付方式");
+                            return;
+                        }
+                        if (wechatPay == true && !(isYePay == true && cash >= totalPrice)) {
+                            ToastUtils.showMessageDefault("微信支付暂未开放");
+                            return;
+                        }
 
                         if (aliPay == true && isYePay == false && wechatPay == false) {
 
@@ -850,6 +861,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                                 return;
 
                             }
+                        }
+
+                        if (IsSendStudy == false && IsSendShop == false) {
+                            ToastUtils.showMessageDefault("请选择赠送币后支付");
+                            return;
                         }
                     }
 

@@ -92,7 +92,12 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refresh.setRefreshing(false);
+                        refresh.setPullUpRefreshing(false);
+                        if (isUpLoad) page--;
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -125,6 +130,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             ToastUtils.showMessageDefault(searchsGoodsBean.getMessage());
+                            refresh.setRefreshing(false);
+                            refresh.setPullUpRefreshing(false);
+                            if (isUpLoad) page--;
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });

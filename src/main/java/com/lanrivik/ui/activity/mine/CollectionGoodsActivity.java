@@ -168,6 +168,12 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        collectionGoodsRefresh.setRefreshing(false);
+                        collectionGoodsRefresh.setPullUpRefreshing(false);
+                        if (isUpLoad) page--;
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -202,6 +208,11 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
                             }
                         } else {
                             ToastUtils.showMessageDefault(followGoodsBean.getMessage());
+                            collectionGoodsRefresh.setRefreshing(false);
+                            collectionGoodsRefresh.setPullUpRefreshing(false);
+                            if (isUpLoad) page--;
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });

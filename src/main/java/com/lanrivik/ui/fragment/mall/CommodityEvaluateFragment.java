@@ -106,6 +106,7 @@ public class CommodityEvaluateFragment extends ScrollFragment implements SwipeRe
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (null == tvGood) return;
                         Log.e("评价统计", response);
                         Gson gson = new Gson();
                         GoodsStatisticsBean goodsStatisticsBean = gson.fromJson(response, GoodsStatisticsBean.class);

@@ -155,6 +155,12 @@ public class GoodsSynthesisActivity extends BaseActivity implements View.OnClick
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        goodListRefresh.setRefreshing(false);
+                        goodListRefresh.setPullUpRefreshing(false);
+                        if (isUpLoad) page--;
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -182,6 +188,11 @@ public class GoodsSynthesisActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             ToastUtils.showMessageDefault(goodsSynthersisBean.getMessage());
+                            goodListRefresh.setRefreshing(false);
+                            goodListRefresh.setPullUpRefreshing(false);
+                            if (isUpLoad) page--;
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });
