@@ -154,6 +154,7 @@ public class ClassOrdersTest extends OrdersBase {
     public void hubRowsDoNothingUntilTheOrderIsLoaded() {
         server.down("Customer/getclassCustomerService.do", 1);
         StudyCustomerServiceActivity hub = open(StudyCustomerServiceActivity.class, extras("orderNo", "CO202701200003", "orderId", "3"));
+        assertEquals("网络异常，请稍后重试", toast());
         click(hub, R.id.rl_item_refund);
         click(hub, R.id.rl_item_invoice);
         click(hub, R.id.rl_item_complaint);

@@ -226,10 +226,11 @@ public class MallOrdersTest extends OrdersBase {
 
     @Test
     public void afterSalesHubBeforeItsGoodsAndAfterAReturn() {
-        // The goods can't be had: the rows do nothing.
+        // The goods can't be had: the user is told, the rows do nothing.
         server.down("Customer/getGoodsInfo.do", 1);
         CustomerServiceActivity hub = open(CustomerServiceActivity.class,
                 extras("orderNo", "M2018050300003", "orderId", "3").putExtra("type", 1));
+        assertEquals("网络异常，请稍后重试", toast());
         click(hub, R.id.rl_refund);
         click(hub, R.id.rl_draw_bill);
         assertNull(next(hub));
@@ -306,6 +307,12 @@ public class MallOrdersTest extends OrdersBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常，请稍后重试", toast());
         assertNull(row("afterSales", "orderNo", "M2018050300003"));
+        // The uploads pass, the submission is lost on the way: the user is told.
+        server.down("Customer/goodsExchangeOrReturn.do", 1);
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        click(a, R.id.tv_commit);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == shown + 1);
+        assertEquals("网络异常，请稍后重试", toast());
         click(a, R.id.tv_commit);
         waitFor(() -> row("afterSales", "orderNo", "M2018050300003") != null);
         assertEquals(2, row("afterSales", "orderNo", "M2018050300003").get("images").getAsString().split(",").length);
@@ -352,6 +359,11 @@ public class MallOrdersTest extends OrdersBase {
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常，请稍后重试", toast());
+        assertNull(row("afterSales", "orderNo", "M2018050200002"));
+        // The uploads pass, the server refuses the amount: the user is told why.
+        type(a, R.id.refund_number, "100");
+        click(a, R.id.tv_commit);
+        waitFor(() -> "退款金额不能超过订单金额".equals(toast()));
         assertNull(row("afterSales", "orderNo", "M2018050200002"));
     }
 

@@ -118,7 +118,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override

@@ -427,6 +427,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -436,13 +437,15 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
                         Gson gson = new Gson();
                         ExchangeOrReturnBean returnBean = gson.fromJson(response, ExchangeOrReturnBean.class);
                         // On code 100000 the details screen opens for this orderId with type 1 and
-                        // this screen closes; any other code just hides the dialog.
+                        // this screen closes; any other code shows the server's message.
                         if (returnBean.getCode() == 100000) {
                             Intent intent = new Intent(mContext, ExchangeGoodsDetailsActivity.class);
                             intent.putExtra("orderId", orderId);
                             intent.putExtra("type", 1);
                             startActivity(intent);
                             finish();
+                        } else {
+                            ToastUtils.showMessageDefault(returnBean.getMessage());
                         }
                     }
                 });

@@ -339,6 +339,7 @@ public class MerchantConsentActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override

@@ -247,6 +247,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -261,6 +262,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                             intent.putExtra("type",0);
                             startActivity(intent);
                             finish();
+                        } else {
+                            ToastUtils.showMessageDefault(exchangeOrReturnBean.getMessage());
                         }
                     }
                 });

@@ -385,8 +385,9 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
                 build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Dismissed on network error so the dialog does not stay up. No message is shown.
+                // Dismissed on network error so the dialog does not stay up, and the user is told.
                 ywLoadingDialog.dismiss();
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
@@ -438,6 +439,7 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
             @Override
             public void onError(Call call, Exception e, int id) {
                 ywLoadingDialog.dismiss();
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override

@@ -112,7 +112,7 @@ public class StudyCustomerServiceActivity extends BaseActivity implements View.O
                 .execute(mContext,false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
