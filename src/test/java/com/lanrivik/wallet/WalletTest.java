@@ -12,15 +12,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -28,6 +31,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lanrivik.AppTest;
 import com.lanrivik.R;
+import com.lanrivik.stub.StubServer;
 import com.lanrivik.ui.activity.mine.BalanceActivity;
 import com.lanrivik.ui.activity.mine.InviteFriendsActivity;
 import com.lanrivik.ui.activity.mine.ShareMoneyComplaintActivity;
@@ -51,14 +55,17 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The wallet jobs of issue 8, each run from its first screen against the stand-in server. */
@@ -430,6 +437,148 @@ public class WalletTest extends AppTest {
         assertEquals("2", complaint.get("complaintsPartyUserId").getAsString());
         assertEquals(2, complaint.getAsJsonArray("imgList").size());
         for (JsonElement img : complaint.getAsJsonArray("imgList")) assertTrue(img.getAsString().startsWith("http://server.example/img/upload/"));
+    }
+
+    @Test
+    public void complaintWaitsForEveryPhotoAndSendsEachNameOnce() throws Exception {
+        loginAs(ME);
+        ShareMoneyComplaintActivity a = open(ShareMoneyComplaintActivity.class,
+                new Intent().putExtra("orderNo", "CT20261105001").putExtra("complaintsPartyUserId", "2"));
+        type(root(a), R.id.edit_feedback, "对方收币后不认账");
+        row(list(root(a), R.id.phone_recyclerview), 0).findViewById(R.id.iv_phone).performClick();
+        pick(photo("proof1"), photo("proof2"));
+        File compressed = new File(a.getCacheDir(), "compress");
+        waitFor(() -> compressed.list() != null && compressed.list().length == 2);
+
+        // the first photo meets the network down: the user is told, and the second photo alone is not sent
+        server.down("upload/uploadImage.do", 1);
+        click(a, R.id.tv_commit);
+        waitFor(() -> ((List<?>) ReflectionHelpers.getField(a, "mPicList")).size() == 1);
+        assertEquals("网络异常，请稍后重试", toast());
+        assertNull(row("currencyComplaints", "id", 1));
+
+        // then the complaint itself meets it; each new try sends the two photos of its own round once
+        ShadowToast.reset();
+        server.down("CurrencyTrading/addComplaints.do", 1);
+        click(a, R.id.tv_commit);
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        click(a, R.id.tv_commit);
+        waitFor(() -> "投诉成功".equals(toast()));
+        JsonArray imgs = row("currencyComplaints", "id", 1).getAsJsonArray("imgList");
+        assertEquals(2, imgs.size());
+        for (JsonElement img : imgs) assertTrue(img.getAsString().matches("http://server\\.example/img/upload/\\d+\\.jpg"));
+    }
+
+    @Test
+    public void tradeRecordsKeepTheirPagesAfterAFailedPullUpAndAClose() {
+        loginAs(ME);
+        JsonObject mine = row("currencyTradings", "currencyTradingId", 1);
+        for (int i = 101; i <= 110; i++) {
+            JsonObject t = mine.deepCopy();
+            t.addProperty("currencyTradingId", i);
+            t.addProperty("currencyTradingNo", "CT20261220" + i);
+            t.addProperty("updateTime", 1797000000000L + i);
+            server.table("currencyTradings").add(t);
+        }
+        View pending = page(open(ShareMoneyRecordActivity.class), ShareMoneyRecordToTeatedFragment.class);
+        assertEquals(10, count(list(pending, R.id.recyclerview)));
+        server.down("CurrencyTrading/selectCurrencyHistory.do", 1);
+        pullUp(pending, R.id.refresh, R.id.recyclerview);
+        assertEquals("网络异常，请稍后重试", toast());
+        pullUp(pending, R.id.refresh, R.id.recyclerview);
+        assertEquals(12, count(list(pending, R.id.recyclerview)));
+        // closing one reloads the first page, not the page the pull-up reached
+        click(row(list(pending, R.id.recyclerview), 0), R.id.tv_close);
+        assertEquals(10, count(list(pending, R.id.recyclerview)));
+    }
+
+    @Test
+    public void walletListsTellAFailedPullUpAndLetTheNextOneAsk() {
+        loginAs(ME);
+        pullUpThroughFailures(root(open(BalanceActivity.class)), R.id.balace_refresh, R.id.balace_recyclerview, "integral/fineBalance.do");
+        pullUpThroughFailures(root(open(ShopMoneyAccountActivity.class)), R.id.shop_account_refresh, R.id.shop_account_recyclerview, "integral/fineBalance.do");
+        pullUpThroughFailures(root(open(StudyMoneyAccountActivity.class)), R.id.study_account_refresh, R.id.study_account_recyclerview, "integral/fineBalance.do");
+        pullUpThroughFailures(root(open(VirtualBankActivity.class)), R.id.balace_refresh, R.id.mRecyclerView, "VirtualBank/virtualBankList.do");
+        MyInviteActivity invite = open(MyInviteActivity.class);
+        pullUpThroughFailures(page(invite, InvitationRecordFragment.class), R.id.invitation_record_refresh, R.id.invitation_record_recyclerView, "/classOrder/invitingUsersList.do");
+        pullUpThroughFailures(page(invite, FineDetailFragment.class), R.id.fine_detail_refresh, R.id.fine_detail_recyclerView, "/classOrder/getFineDetail.do");
+        pullUpThroughFailures(page(open(ShareMoneyRecordActivity.class), ShareMoneyRecordCompletedFragment.class), R.id.refresh, R.id.recyclerview, "CurrencyTrading/selectCurrencyHistory.do");
+    }
+
+    @Test
+    public void leavingWalletListsBeforeTheyAnswerIsNoCrash() {
+        loginAs(ME);
+        ActivityController<MyInviteActivity> invite = Robolectric.buildActivity(MyInviteActivity.class).setup();
+        invite.pause().stop().destroy();
+        settle();
+        ActivityController<ShareMoneyRecordActivity> records = Robolectric.buildActivity(ShareMoneyRecordActivity.class).setup();
+        settle();
+        View pending = page(records.get(), ShareMoneyRecordToTeatedFragment.class);
+        list(pending, R.id.recyclerview);
+        drag(pending.findViewById(R.id.refresh));
+        records.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void aLonePointIsNoAmountToMoveIn() {
+        loginAs(ME);
+        VirtualBankEnterActivity a = open(VirtualBankEnterActivity.class);
+        type(root(a), R.id.et_money, ".");
+        click(a, R.id.btn_submit);
+        assertEquals("请输入转入金额", toast());
+    }
+
+    @Test
+    public void aRefusedOrFailedWithdrawalIsTold() {
+        loginAs(ME);
+        WithdrawalsActivity a = open(WithdrawalsActivity.class);
+        type(root(a), R.id.et_name, "林小");
+        type(root(a), R.id.et_card_number, "lin@example.com");
+        type(root(a), R.id.et_amount, "100");
+        click(a, R.id.tv_confirm);
+        assertEquals("请先完成短信验证", toast());
+        server.down("integral/applyWithdrawals.do", 1);
+        click(a, R.id.tv_confirm);
+        assertEquals("网络异常，请稍后重试", toast());
+    }
+
+    @Test
+    public void aRefusedInviteLinkIsToldNotACrash() {
+        loginAs(ME);
+        server.route("userInfo/getMallIndexList.do", (srv, req) -> StubServer.fail("链接暂不可用"));
+        InviteFriendsActivity a = open(InviteFriendsActivity.class);
+        assertEquals("链接暂不可用", toast());
+        assertEquals("邀请码：LRK8A1", text(a, R.id.tv_code));
+    }
+
+    /** A finger pulling up on this view, held so that nothing flings. */
+    private static void drag(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 10, 200, 0));
+    }
+
+    /** Pulls up at the end of the list (laid out whole) and settles. */
+    private static void pullUp(View root, int refreshId, int listId) {
+        list(root, listId);
+        drag(root.findViewById(refreshId));
+        settle();
+    }
+
+    /** A pull-up while the network is down, then one the server refuses (the login expired): each is told, and the next pull-up still asks. */
+    private void pullUpThroughFailures(View root, int refreshId, int listId, String route) {
+        server.down(route, 1);
+        pullUp(root, refreshId, listId);
+        assertEquals(route, "网络异常，请稍后重试", toast());
+        String token = serverUser(ME).get("token").getAsString();
+        serverUser(ME).addProperty("token", "expired");
+        pullUp(root, refreshId, listId);
+        assertEquals(route, "请先登录", toast());
+        serverUser(ME).addProperty("token", token);
+        pullUp(root, refreshId, listId);
+        assertEquals(route, "没有更多数据了", toast());
     }
 
     private static File photo(String name) throws Exception {

@@ -95,7 +95,14 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        balaceRefresh.setRefreshing(false);
+                        balaceRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -129,6 +136,13 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
                         } else {
                             ToastUtils.showMessageDefault(fineBalance.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            balaceRefresh.setRefreshing(false);
+                            balaceRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });

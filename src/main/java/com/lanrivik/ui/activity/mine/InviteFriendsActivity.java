@@ -171,8 +171,12 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                 Log.e("邀请好友链接", response);
                 Gson gson = new Gson();
                 LinkAddressBean linkAddress = gson.fromJson(response,LinkAddressBean.class);
-                String url = linkAddress.getData().getUrl()+invitationCode+".do";
-                initCode(url);
+                if (linkAddress.getCode() == 100000) {
+                    String url = linkAddress.getData().getUrl()+invitationCode+".do";
+                    initCode(url);
+                } else {
+                    ToastUtils.showMessageDefault(linkAddress.getMessage());
+                }
             }
         });
     }

@@ -214,6 +214,7 @@ public class ShareMoneyComplaintActivity extends BaseActivity implements View.On
                     return;
                 }
                 ywLoadingDialog.show();
+                mPicList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -271,8 +272,8 @@ public class ShareMoneyComplaintActivity extends BaseActivity implements View.On
      * 对象解析成requestbody,再上传单张文件
      */
     private void uploadImage(File file, int i) {
-        // The parameter i is the file's position in fileArrayList. It decides which reply triggers
-        // the final submission.
+        // The parameter i is the file's position in fileArrayList. The final submission waits
+        // until every file's upload has answered with success.
         if (file.exists()) {
             final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             final MultipartBody.Part requestImgPart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
@@ -281,23 +282,27 @@ public class ShareMoneyComplaintActivity extends BaseActivity implements View.On
                 @Override
                 public void onResponse(Call<UploadImageBean> call, Response<UploadImageBean> response) {
                     // A reply counts only if its body is non-null and its code equals 100000. Any
-                    // other reply, or a failure, adds no name to mPicList.
+                    // other reply, or a failure, adds no name to mPicList, closes the dialog and
+                    // tells the user; the complaint is then not submitted.
                     if (response.body() != null && !TextUtils.isEmpty(response.body().toString())
                             && response.body().getCode() == 100000) {
                         UploadImageBean body = response.body();
                         String fullName = body.getData().getFullName();
                         mPicList.add(fullName);
-                        // The complaint is submitted from the callback of the last-indexed file.
-                        // Submission does not wait for a count of finished uploads, so mPicList
-                        // holds only the names that arrived before that reply.
-                        if (i == fileArrayList.size() - 1) {
+                        // The complaint is submitted once every file's upload has answered.
+                        if (mPicList.size() == fileArrayList.size()) {
                             initData();
                         }
+                    } else {
+                        ywLoadingDialog.dismiss();
+                        ToastUtils.showMessageDefault(response.body() != null ? response.body().getMessage() : getString(R.string.network_error));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UploadImageBean> call, Throwable t) {
+                    ywLoadingDialog.dismiss();
+                    ToastUtils.showMessageDefault(getString(R.string.network_error));
                 }
             });
         } else {
@@ -307,9 +312,10 @@ public class ShareMoneyComplaintActivity extends BaseActivity implements View.On
 
     /**
      * Joins the uploaded names with commas and no trailing separator. For example, ["a.jpg",
-     * "b.jpg"] gives "a.jpg,b.jpg". The result is appended to strPic.
+     * "b.jpg"] gives "a.jpg,b.jpg". The result replaces strPic.
      */
     private void initData() {
+        strPic = "";
         Log.e("mipczse", "" + mPicList.size());
         for (int i = 0; i < mPicList.size(); i++) {
             if (i == mPicList.size() - 1) {
@@ -339,6 +345,7 @@ public class ShareMoneyComplaintActivity extends BaseActivity implements View.On
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
         ywLoadingDialog.dismiss();
+        ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override

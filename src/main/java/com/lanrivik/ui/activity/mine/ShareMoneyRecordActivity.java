@@ -153,6 +153,7 @@ public class ShareMoneyRecordActivity extends BaseActivity implements View.OnCli
                 shareMoneyRecordToTeatedFragment.setArguments(bundle);
                 shareMoneyRecordCompletedFragment.setArguments(bundle);
 
+                tabFragments.clear();
                 tabFragments.add(shareMoneyRecordToTeatedFragment);
                 tabFragments.add(shareMoneyRecordCompletedFragment);
 
@@ -179,6 +180,7 @@ public class ShareMoneyRecordActivity extends BaseActivity implements View.OnCli
                 shareMoneyRecordToTeatedFragment.setArguments(bundle);
                 shareMoneyRecordCompletedFragment.setArguments(bundle);
 
+                tabFragments.clear();
                 tabFragments.add(shareMoneyRecordToTeatedFragment);
                 tabFragments.add(shareMoneyRecordCompletedFragment);
 

@@ -110,7 +110,14 @@ public class ShopMoneyAccountActivity extends BaseActivity implements View.OnCli
                 build().execute(mContext, true, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (isUpLoad) {
+                    page--;
+                }
+                isRefresh = false;
+                isUpLoad = false;
+                shopAccountRefresh.setRefreshing(false);
+                shopAccountRefresh.setPullUpRefreshing(false);
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
@@ -118,8 +125,8 @@ public class ShopMoneyAccountActivity extends BaseActivity implements View.OnCli
                 Log.e("余额明细", s);
                 Gson gson = new Gson();
                 FineBalance fineBalance = gson.fromJson(s, FineBalance.class);
-                // Only code 100000 counts as success. Any other code shows the server message and
-                // leaves the lists and refresh indicators unchanged.
+                // Only code 100000 counts as success. Any other code shows the server message,
+                // leaves the lists unchanged and stops the refresh indicators.
                 if (fineBalance.getCode() == 100000) {
                     tvShopMoney.setText(String.valueOf(fineBalance.getData().getBalance()));
                     // A zero frozen amount leaves the layout's default text in place.
@@ -151,6 +158,13 @@ public class ShopMoneyAccountActivity extends BaseActivity implements View.OnCli
                     }
                 } else {
                     ToastUtils.showMessageDefault(fineBalance.getMessage());
+                    if (isUpLoad) {
+                        page--;
+                    }
+                    isRefresh = false;
+                    isUpLoad = false;
+                    shopAccountRefresh.setRefreshing(false);
+                    shopAccountRefresh.setPullUpRefreshing(false);
                 }
             }
         });

@@ -112,7 +112,14 @@ public class StudyMoneyAccountActivity extends BaseActivity implements View.OnCl
                 .build().execute(mContext, true, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (isUpLoad) {
+                    page--;
+                }
+                isRefresh = false;
+                isUpLoad = false;
+                studyAccountRefresh.setRefreshing(false);
+                studyAccountRefresh.setPullUpRefreshing(false);
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
@@ -153,6 +160,13 @@ public class StudyMoneyAccountActivity extends BaseActivity implements View.OnCl
                     }
                 } else {
                     ToastUtils.showMessageDefault(fineBalance.getMessage());
+                    if (isUpLoad) {
+                        page--;
+                    }
+                    isRefresh = false;
+                    isUpLoad = false;
+                    studyAccountRefresh.setRefreshing(false);
+                    studyAccountRefresh.setPullUpRefreshing(false);
                 }
 
             }

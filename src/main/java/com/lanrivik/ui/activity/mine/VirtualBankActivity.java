@@ -156,7 +156,14 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        balaceRefresh.setRefreshing(false);
+                        balaceRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -193,6 +200,13 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             ToastUtils.showMessageDefault(bean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            balaceRefresh.setRefreshing(false);
+                            balaceRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });

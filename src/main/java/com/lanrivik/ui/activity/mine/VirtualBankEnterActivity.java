@@ -294,7 +294,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_submit:
                 money=et_money.getText().toString();
-                if (TextUtils.isEmpty(money)){
+                if (TextUtils.isEmpty(money) || ".".equals(money)){
                     ToastUtil.showShortToast(mContext,"请输入转入金额");
                 }else if (Double.parseDouble(money)<=30){
                     ToastUtil.showShortToast(mContext,"转入金额必须大于30");

@@ -116,7 +116,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     .execute(mContext, true, false, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
 
                         @Override
@@ -127,6 +127,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                             if (withdrawalsBean.getCode() == 100000) {
                                 ToastUtils.showMessageDefault("申请提现成功，请等待审核");
                                 finish();
+                            } else {
+                                ToastUtils.showMessageDefault(withdrawalsBean.getMessage());
                             }
                         }
                     });

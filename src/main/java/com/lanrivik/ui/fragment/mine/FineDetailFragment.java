@@ -92,11 +92,24 @@ public class FineDetailFragment extends ScrollFragment implements SwipeRefreshLa
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (null == fineDetailRefresh) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        fineDetailRefresh.setRefreshing(false);
+                        fineDetailRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (null == fineDetailRefresh) {
+                            return;
+                        }
                         Log.e("提成明细", response);
                         Gson gson = new Gson();
                         FineDetailBean fineDetailBean = gson.fromJson(response, FineDetailBean.class);
@@ -119,6 +132,15 @@ public class FineDetailFragment extends ScrollFragment implements SwipeRefreshLa
                                 isUpLoad = false;
                                 fineDetailRefresh.setPullUpRefreshing(false);
                             }
+                        } else {
+                            ToastUtils.showMessageDefault(fineDetailBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            fineDetailRefresh.setRefreshing(false);
+                            fineDetailRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });

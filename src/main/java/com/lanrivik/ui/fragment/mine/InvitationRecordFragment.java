@@ -89,11 +89,24 @@ public class InvitationRecordFragment extends ScrollFragment implements SwipeRef
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (null == invitationRecordRefresh) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        invitationRecordRefresh.setRefreshing(false);
+                        invitationRecordRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (null == invitationRecordRefresh) {
+                            return;
+                        }
                         Log.e("我的邀请列表", response);
                         Gson gson = new Gson();
                         InvitationRecordBean invitationRecordBean = gson.fromJson(response, InvitationRecordBean.class);
@@ -115,6 +128,15 @@ public class InvitationRecordFragment extends ScrollFragment implements SwipeRef
                                 isUpLoad = false;
                                 invitationRecordRefresh.setPullUpRefreshing(false);
                             }
+                        } else {
+                            ToastUtils.showMessageDefault(invitationRecordBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            invitationRecordRefresh.setRefreshing(false);
+                            invitationRecordRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });

@@ -108,11 +108,24 @@ public class ShareMoneyRecordCompletedFragment extends BaseFragment implements S
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        refresh.setRefreshing(false);
+                        refresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.e("共享币列表", response);
                         Gson gson = new Gson();
                         SelectCurrencyHistoryBean selectCurrencyHistoryBean = gson.fromJson(response, SelectCurrencyHistoryBean.class);
@@ -144,6 +157,13 @@ public class ShareMoneyRecordCompletedFragment extends BaseFragment implements S
                             }
                         } else {
                             ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            refresh.setRefreshing(false);
+                            refresh.setPullUpRefreshing(false);
                         }
                     }
                 });

@@ -124,8 +124,8 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
     }
 
     /**
-     * Sends a status update that includes relationId. On success it sets isRefresh, so the next
-     * response replaces mList.
+     * Sends a status update that includes relationId. On success it reloads from page 1 with
+     * isRefresh set, so the next response replaces mList.
      */
     private void OrderStatusOnClick(final int orderStatus, int currencyTradingId, String currencyTradingNo, double money, String relevancyUserId, int buyType, int type) {
         // 点击关联或取消关联
@@ -166,6 +166,7 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
                         // 100000 is the success code checked by all three requests in this
                         // fragment.
                         if (updateCurrencyTypeBean.getCode() == 100000) {
+                            page = 1;
                             isRefresh = true;
                             initData();
                         } else {
@@ -211,6 +212,7 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
                         UpdateCurrencyTypeBean updateCurrencyTypeBean = gson.fromJson(response, UpdateCurrencyTypeBean.class);
                         if (updateCurrencyTypeBean.getCode() == 100000) {
                             ToastUtils.showMessageDefault("已取消关联");
+                            page = 1;
                             isRefresh = true;
                             initData();
                         } else {
@@ -246,10 +248,24 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        refresh.setRefreshing(false);
+                        refresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.e("共享币列表", response);
                         Gson gson = new Gson();
                         SelectCurrencyHistoryBean selectCurrencyHistoryBean = gson.fromJson(response, SelectCurrencyHistoryBean.class);
@@ -288,6 +304,13 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
                             }
                         } else {
                             ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            refresh.setRefreshing(false);
+                            refresh.setPullUpRefreshing(false);
                         }
                     }
                 });
