@@ -6,8 +6,8 @@ public class MobileUtils {
 
     public static boolean isMobile(String mobile) {
         // matches() needs the whole string to match: 11 digits, starting with 1 followed by 3, 4,
-        // 5, 7 or 8.
-        String regex = "[1][34578]\\d{9}";
+        // 5, 6, 7, 8 or 9.
+        String regex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobile)) return false;
         else return mobile.matches(regex);
     }

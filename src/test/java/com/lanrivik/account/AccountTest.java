@@ -375,4 +375,125 @@ public class AccountTest extends AppTest {
         assertEquals("110101199005010022", user.get("iDNumber").getAsString());
         assertTrue(user.get("photo").getAsString().startsWith("http"));
     }
+
+    @Test
+    public void job8_mobileCheck_acceptsNumbersStartingWith19() {
+        loginAs("13800000001");
+        UpdatePhoneNumberActivity a = open(UpdatePhoneNumberActivity.class, new Intent());
+        type(a, R.id.et_phonenum, "19912345678");
+        click(a, R.id.tv_next);
+        assertEquals(VerificationCodeActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTab_balanceAnsweredAfterTheTabIsGone() {
+        loginAs("13800000001");
+        MainActivity main = open(MainActivity.class, new Intent());
+        java.util.concurrent.CountDownLatch gone = new java.util.concurrent.CountDownLatch(1);
+        server.route("integral/getUserBalance.do", (srv, req) -> {
+            try {
+                gone.await(10, java.util.concurrent.TimeUnit.SECONDS); // answers once the tab is gone
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            JsonObject balance = new JsonObject();
+            balance.addProperty("cash", 12.5);
+            balance.addProperty("sumShop", 0);
+            balance.addProperty("sumStudy", 0);
+            return com.lanrivik.stub.StubServer.ok(balance);
+        });
+        main.findViewById(R.id.rb_mine).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the tab shows and asks for the balance
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanrivik.ui.fragment.MineFragment) {
+                main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+        }
+        gone.countDown();
+        settle();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void job10_editProfile_cancelledCropFailedUploadRejectedSave_dialogClosedAndTold() throws Exception {
+        loginAs("13800000002");
+        EditorUserInfoActivity a = open(EditorUserInfoActivity.class, new Intent());
+        click(a, R.id.ll_update_header);
+        pickFromAlbum(a);
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_CANCELED, null);
+        settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+
+        server.down("upload/uploadImage.do", 1);
+        click(a, R.id.ll_update_header);
+        pickFromAlbum(a);
+        Intent crop = next(a);
+        writePng(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        settle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(a.getString(R.string.network_error), toast());
+
+        server.route("upload/uploadImage.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("图片格式不支持"));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        settle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("图片格式不支持", toast());
+
+        server.route("userInfo/modifyGender.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("昵称含有敏感词"));
+        click(a, R.id.tv_right);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("昵称含有敏感词", toast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void job5_interestLabels_failedLoadsToldAndRetriedWithoutSkippingAPage() {
+        loginAs("13800000002");
+        for (int i = 0; i < 20; i++) {
+            JsonObject label = new JsonObject();
+            label.addProperty("classificationId", 100 + i);
+            label.addProperty("classificationName", "标签" + i);
+            label.add("classificationList", new com.google.gson.JsonArray());
+            server.table("courseClassifications").add(label);
+        }
+        com.lanrivik.adapter.CourseTypeAdapter.mapInfo = null;
+        server.down("classes/getInterestLabel.do", 2);
+        Intent intent = new Intent().putExtra("type", 1);
+        // confirming while the list failed to load gives no labels
+        InterestLabelActivity none = open(InterestLabelActivity.class, intent);
+        assertEquals(none.getString(R.string.network_error), toast());
+        click(none, R.id.tv_next);
+        assertEquals("", shadowOf(none).getResultIntent().getStringExtra("strLable"));
+
+        InterestLabelActivity a = open(InterestLabelActivity.class, intent);
+        RecyclerView rows = a.findViewById(R.id.interest_interest_recyclerView);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(10, rows.getAdapter().getItemCount());
+        server.down("classes/getInterestLabel.do", 1);
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(a.getString(R.string.network_error), toast());
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        boolean[] refused = {false};
+        server.route("classes/getInterestLabel.do", (srv, req) -> {
+            if (refused[0]) {
+                return com.lanrivik.stub.StubServer.ok(com.lanrivik.stub.StubServer.page(srv.table("courseClassifications"), req.num("pageNum", 1), req.num("pageSize", 10)));
+            }
+            refused[0] = true;
+            return com.lanrivik.stub.StubServer.fail("服务繁忙");
+        });
+        a.onPullUpRefresh();
+        settle();
+        assertEquals("服务繁忙", toast());
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(23, rows.getAdapter().getItemCount());
+    }
 }

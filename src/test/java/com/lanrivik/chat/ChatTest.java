@@ -258,4 +258,40 @@ public class ChatTest extends AppTest {
         click(a.findViewById(R.id.iv_back));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void job4_followedOrgs_locationOff_listStillLoads_failedPageRetried() {
+        loginAs(ME);
+        for (int i = 0; i < 10; i++) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("userId", 1);
+            follow.addProperty("campusId", 1);
+            server.table("campusFollows").add(follow);
+        }
+        grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(false);
+
+        FollowOrgActivity a = open(FollowOrgActivity.class, new Intent());
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.follow_org_recyclerView);
+        // the location SDK answers its error on its own thread
+        long end = System.currentTimeMillis() + 30000;
+        while (rv.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            for (android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idle();
+            }
+            settle();
+        }
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        server.down("campus/campusFollowList.do", 1);
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(a.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
 }

@@ -109,7 +109,13 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        interestInterestRefresh.setRefreshing(false);
+                        interestInterestRefresh.setPullUpRefreshing(false);
+                        // the next pull-up asks for the failed page again (page 1 after a failed first load)
+                        page--;
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -137,6 +143,11 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             ToastUtils.showMessageDefault(interestLabelBean.getMessage());
+                            interestInterestRefresh.setRefreshing(false);
+                            interestInterestRefresh.setPullUpRefreshing(false);
+                            page--;
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });
@@ -160,7 +171,7 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_next:
                 lableList.clear();
                 strLable = "";
-                mapInfo = CourseTypeAdapter.mapInfo;
+                mapInfo = CourseTypeAdapter.mapInfo == null ? new HashMap<Integer, String>() : CourseTypeAdapter.mapInfo;
                 Set<Integer> setInfo = mapInfo.keySet();
                 for (Integer i : setInfo) {
                     String value = mapInfo.get(i);

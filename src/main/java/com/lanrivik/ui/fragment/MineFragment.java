@@ -192,6 +192,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (null == tvBalance) return;
                         Log.e("个人账号余额", response);
                         Gson gson = new Gson();
                         UserBalanceBean userBalanceBean = gson.fromJson(response, UserBalanceBean.class);

@@ -228,6 +228,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileName = String.valueOf(System.currentTimeMillis());
         mFile = new File(SDPATH, fileName + ".JPEG");
+        mFile.getParentFile().mkdirs();
         if (mFile.exists()) {
             mFile.delete();
         }

@@ -385,6 +385,7 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ywLoadingDialog.dismiss();
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
 
                         @Override
@@ -403,6 +404,9 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                                         finish();
                                     }
                                 });
+                            } else {
+                                ywLoadingDialog.dismiss();
+                                ToastUtils.showMessageDefault(udapteUserInfo.getMessage());
                             }
                         }
                     });
@@ -545,9 +549,10 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case CROP_SMALL_PICTURE:
-                // The loading dialog is closed by the upload callbacks in uploadImage.
-                ywLoadingDialog.show();
+                // The loading dialog is closed by uploadImage: by its callbacks, or at once when
+                // the cropped file is missing. A cancelled crop shows no dialog.
                 if (resultCode == -1 && imageUri != null) {
+                    ywLoadingDialog.show();
                     Bitmap photo = BitmapFactory.decodeFile(imageUri.getPath());
                     ivHeader.setImageBitmap(photo);
                     // The absolute path of the file Uri (splitting the text at "///" dropped its leading "/").
@@ -568,7 +573,8 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
      * 上传图片
      */
     private void uploadImage(File file) {
-        // If the cropped file is not there, only a toast is shown and no request is sent.
+        // If the cropped file is not there, the dialog is closed, a toast is shown and no request is
+        // sent.
         if (file.exists()) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part requestImgPart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
@@ -587,7 +593,13 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                                     Glide.with(mContext).load(mHeader).into(ivHeader);
                                     ywLoadingDialog.dismiss();
 
+                                } else {
+                                    ywLoadingDialog.dismiss();
+                                    ToastUtils.showMessageDefault(response.body().getMessage());
                                 }
+                            } else {
+                                ywLoadingDialog.dismiss();
+                                ToastUtils.showMessageDefault(getString(R.string.network_error));
                             }
 
                         }
@@ -595,9 +607,11 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onFailure(retrofit2.Call<UploadImageBean> call, Throwable t) {
                             ywLoadingDialog.dismiss();
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
                     });
         } else {
+            ywLoadingDialog.dismiss();
             ToastUtils.showMessageDefault(getString(R.string.no_file));
         }
     }

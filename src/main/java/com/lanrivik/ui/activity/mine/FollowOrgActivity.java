@@ -276,6 +276,14 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loading.dismiss();
+                        followOrgRefresh.setRefreshing(false);
+                        followOrgRefresh.setPullUpRefreshing(false);
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -312,6 +320,13 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
                             ToastUtils.showMessageDefault(followOrgBean.getMessage());
+                            followOrgRefresh.setRefreshing(false);
+                            followOrgRefresh.setPullUpRefreshing(false);
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
                         }
                     }
                 });
@@ -336,6 +351,8 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
                 else {
                     //定位失败
                     Log.e("AmapError", "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
+                    // the followed list loads without a position (distances unknown); its answer closes the loading dialog
+                    initData();
                 }
             }
         });
