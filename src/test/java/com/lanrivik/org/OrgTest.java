@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.lanrivik.AppTest;
 import com.lanrivik.R;
 import com.lanrivik.jchat.ChatActivity;
+import com.lanrivik.stub.StubServer;
 import com.lanrivik.ui.activity.ShowImgActivity;
 import com.lanrivik.ui.activity.home.AssignmentActivity;
 import com.lanrivik.ui.activity.home.CourseRegistrationActivity;
@@ -48,15 +49,20 @@ import com.lanrivik.ui.fragment.home.OrgSynopsisFragment;
 import com.lanrivik.ui.fragment.home.SearchOrganizationlistActivity;
 import com.lanrivik.ui.fragment.home.ShopMoneyFragment;
 import com.lanrivik.ui.fragment.home.StudyMoneyFragment;
+import com.lanrivik.widget.refresh.SwipeRefresh;
+import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The jobs of issue 5 (organizations, courses, search, live, messages, coin trades). */
@@ -445,6 +451,94 @@ public class OrgTest extends AppTest {
         a.onPullUpRefresh();
         settle();
         assertEquals(a.getString(R.string.there_is_no_more_data), toast());
+    }
+
+    /** A pull-down of this list whose request fails: its spinner stops and the user is told. */
+    private void refreshFails(SwipeRefresh.OnRefreshListener screen, Object in, int id, String route) {
+        SwipeRefreshLayout refresh = root(in).findViewById(id);
+        server.down(route, 1);
+        refresh.setRefreshing(true);
+        screen.onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), toast());
+    }
+
+    @Test
+    public void job11_aFailedPageOfTheLiveListIsAskedForAgain() {
+        LiveListActivity a = open(LiveListActivity.class, new Intent());
+        RecyclerView rv = list(a, R.id.live_list_recyclerview);
+        refreshFails(a, a, R.id.live_list_refresh, "liveBroadcast/getTranscribeInfoList.do");
+        pageFails(a, "liveBroadcast/getTranscribeInfoList.do");
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(12, count(rv)); // page 2, not page 3
+        List<Integer> asked = new ArrayList<>();
+        server.route("liveBroadcast/getTranscribeInfoList.do", (srv, req) -> {
+            asked.add(req.num("currPage", 0));
+            return StubServer.fail("服务器繁忙");
+        });
+        a.onPullUpRefresh();
+        settle();
+        assertEquals("服务器繁忙", toast());
+        a.onPullUpRefresh();
+        settle();
+        assertEquals(Arrays.asList(3, 3), asked);
+    }
+
+    @Test
+    public void failedLoadsOfTheSearchMessageAndTradeListsStopTheirSpinner() {
+        loginAs(ME);
+        SystemMeassgeActivity messages = open(SystemMeassgeActivity.class, new Intent());
+        refreshFails(messages, messages, R.id.refresh, "systemmessage/systemMessageList.do");
+        OrgSearchActivity byName = open(OrgSearchActivity.class, extras("className", "学校", "mLatitude", "31.2300", "mLongitude", "121.4700"));
+        refreshFails(byName, byName, R.id.search_org_refreshLayout, "home/campusNameList.do");
+        SearchOrganizationlistActivity results = open(SearchOrganizationlistActivity.class, results("美术", 2));
+        refreshFails(results, results, R.id.search_org_refreshLayout, "campus/getCampusList.do");
+        ShareMoneyActivity trades = open(ShareMoneyActivity.class, new Intent());
+        StudyMoneyFragment study = tab(trades, StudyMoneyFragment.class);
+        refreshFails(study, study, R.id.study_money_refresh, "CurrencyTrading/selectCurrencyHistory.do");
+        ShopMoneyFragment shop = tab(trades, ShopMoneyFragment.class);
+        refreshFails(shop, shop, R.id.study_money_refresh, "CurrencyTrading/selectCurrencyHistory.do");
+    }
+
+    /** A pull-up of this list whose request fails: the user is told. */
+    private void pageFails(SwipeRefreshLayout.OnPullUpRefreshListener screen, String route) {
+        server.down(route, 1);
+        screen.onPullUpRefresh();
+        settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), toast());
+    }
+
+    @Test
+    public void job5_aFailedPageOfATabIsTold() {
+        OrganizationDetailsActivity a = details("1");
+        pageFails(tab(a, OpenCourseFragment.class), "classes/getCampusClassesList.do");
+        pageFails(tab(a, IntroductionTeacherFragment.class), "campus/campusTeacherList.do");
+        pageFails(tab(a, EvaluateFragment.class), "campus/campusReviewList.do");
+    }
+
+    @Test
+    public void answersThatComeAfterTheUserLeftAreDropped() {
+        loginAs(ME);
+        ActivityController<OrganizationDetailsActivity> org = Robolectric.buildActivity(OrganizationDetailsActivity.class, extras("campusId", "1", "identification", 1)).setup();
+        ViewPager pager = org.get().findViewById(R.id.org_details_viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1800);
+        settle();
+        OpenCourseFragment courses = tab(org.get(), OpenCourseFragment.class);
+        row(list(courses, R.id.open_course_recyclerview), 0).findViewById(R.id.ll_online_consult).performClick();
+        courses.onPullUpRefresh(); // each page 2 is empty: "no more data"
+        tab(org.get(), IntroductionTeacherFragment.class).onPullUpRefresh();
+        tab(org.get(), EvaluateFragment.class).onPullUpRefresh();
+        org.pause().stop().destroy();
+        ActivityController<ShareMoneyActivity> trades = Robolectric.buildActivity(ShareMoneyActivity.class, new Intent()).setup();
+        settle();
+        tab(trades.get(), StudyMoneyFragment.class).onPullUpRefresh();
+        tab(trades.get(), ShopMoneyFragment.class).onPullUpRefresh();
+        trades.pause().stop().destroy();
+        settle();
+        assertEquals(null, next(org.get()));
     }
 
     @Test

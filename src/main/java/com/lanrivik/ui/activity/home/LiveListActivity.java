@@ -95,7 +95,14 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        liveListRefresh.setRefreshing(false);
+                        liveListRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -103,8 +110,8 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
                         Log.e("直播列表", response);
                         Gson gson = new Gson();
                         TranscribeInfoListBean transcribeInfoListBean = gson.fromJson(response, TranscribeInfoListBean.class);
-                        // 100000 is the success code. Any other code shows the server message and
-                        // leaves the list and both flags unchanged.
+                        // 100000 is the success code. Any other code shows the server message,
+                        // leaves the list unchanged, clears both flags and takes back a pull-up's page.
                         if (transcribeInfoListBean.getCode() == 100000) {
                             List<TranscribeInfoListBean.DataBean.ListBean> list = transcribeInfoListBean.getData().getList();
                             // Refresh is checked first. If both flags are set, the response
@@ -130,6 +137,13 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
                             }
                         } else {
                             ToastUtils.showMessageDefault(transcribeInfoListBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            liveListRefresh.setRefreshing(false);
+                            liveListRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });

@@ -86,7 +86,14 @@ public class SystemMeassgeActivity extends BaseActivity implements View.OnClickL
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        refresh.setRefreshing(false);
+                        refresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -119,6 +126,13 @@ public class SystemMeassgeActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             ToastUtils.showMessageDefault(systemMessageListBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            refresh.setRefreshing(false);
+                            refresh.setPullUpRefreshing(false);
                         }
                     }
                 });

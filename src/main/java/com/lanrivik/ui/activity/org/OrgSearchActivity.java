@@ -232,6 +232,14 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        searchOrgRefreshLayout.setRefreshing(false);
+                        searchOrgRefreshLayout.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -266,6 +274,13 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
 
                         } else {
                             ToastUtils.showMessageDefault(orgSearchBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            searchOrgRefreshLayout.setRefreshing(false);
+                            searchOrgRefreshLayout.setPullUpRefreshing(false);
                         }
                     }
                 });

@@ -149,11 +149,24 @@ public class EvaluateFragment extends ScrollFragment implements SwipeRefresh.OnR
                 .execute(mContext,false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        evaluateRefresh.setRefreshing(false);
+                        evaluateRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         Log.e("评论机构的列表",response);
 
@@ -219,6 +232,13 @@ public class EvaluateFragment extends ScrollFragment implements SwipeRefresh.OnR
                             }
                         } else {
                             ToastUtils.showMessageDefault(orgReviewListBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            evaluateRefresh.setRefreshing(false);
+                            evaluateRefresh.setPullUpRefreshing(false);
                         }
 
 

@@ -97,11 +97,24 @@ public class IntroductionTeacherFragment extends ScrollFragment implements Swipe
                 .content(String.valueOf(json)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                if (isUpLoad){
+                    page--;
+                }
+                isRefresh=false;
+                isUpLoad=false;
+                refresh.setRefreshing(false);
+                refresh.setPullUpRefreshing(false);
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e("师资介绍", response);
                 Gson gson = new Gson();
                 IntroductionTeacherBean introductionTeacherBean = gson.fromJson(response, IntroductionTeacherBean.class);
@@ -133,6 +146,13 @@ public class IntroductionTeacherFragment extends ScrollFragment implements Swipe
 
                 } else {
                     ToastUtils.showMessageDefault(introductionTeacherBean.getMessage());
+                    if (isUpLoad){
+                        page--;
+                    }
+                    isRefresh=false;
+                    isUpLoad=false;
+                    refresh.setRefreshing(false);
+                    refresh.setPullUpRefreshing(false);
                 }
 
 

@@ -139,6 +139,9 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e("获取聊天Id", response);
                 Gson gson = new Gson();
                 GetConsultationBean getConsultationBean = gson.fromJson(response, GetConsultationBean.class);
@@ -178,11 +181,24 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
                 .content(String.valueOf(json)).build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                if (isUpLoad){
+                    page--;
+                }
+                isRefresh=false;
+                isUpLoad=false;
+                openCourseRefresh.setRefreshing(false);
+                openCourseRefresh.setPullUpRefreshing(false);
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e("开设课程", response);
 
                 Gson gson = new Gson();
@@ -217,6 +233,13 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
 
                 } else {
                     ToastUtils.showMessageDefault(openCourseBean.getMessage());
+                    if (isUpLoad){
+                        page--;
+                    }
+                    isRefresh=false;
+                    isUpLoad=false;
+                    openCourseRefresh.setRefreshing(false);
+                    openCourseRefresh.setPullUpRefreshing(false);
                 }
             }
         });

@@ -266,7 +266,14 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        searchOrgRefreshLayout.setRefreshing(false);
+                        searchOrgRefreshLayout.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
@@ -318,6 +325,13 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
                             }
                         } else {
                             ToastUtils.showMessageDefault(indexOrgBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            searchOrgRefreshLayout.setRefreshing(false);
+                            searchOrgRefreshLayout.setPullUpRefreshing(false);
                         }
                     }
                 });

@@ -152,10 +152,24 @@ public class ShopMoneyFragment extends BaseFragment implements SwipeRefresh.OnRe
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        studyMoneyRefresh.setRefreshing(false);
+                        studyMoneyRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.e("共享币列表", response);
                         Gson gson = new Gson();
                         SelectCurrencyHistoryBean selectCurrencyHistoryBean = gson.fromJson(response, SelectCurrencyHistoryBean.class);
@@ -194,6 +208,13 @@ public class ShopMoneyFragment extends BaseFragment implements SwipeRefresh.OnRe
                             }
                         } else {
                             ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            studyMoneyRefresh.setRefreshing(false);
+                            studyMoneyRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });

@@ -162,11 +162,24 @@ public class StudyMoneyFragment extends BaseFragment implements SwipeRefresh.OnR
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (isUpLoad) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        isUpLoad = false;
+                        studyMoneyRefresh.setRefreshing(false);
+                        studyMoneyRefresh.setPullUpRefreshing(false);
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.e("共享币列表", response);
                         Gson gson = new Gson();
                         SelectCurrencyHistoryBean selectCurrencyHistoryBean = gson.fromJson(response, SelectCurrencyHistoryBean.class);
@@ -195,6 +208,13 @@ public class StudyMoneyFragment extends BaseFragment implements SwipeRefresh.OnR
                             }
                         } else {
                             ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            studyMoneyRefresh.setRefreshing(false);
+                            studyMoneyRefresh.setPullUpRefreshing(false);
                         }
                     }
                 });
