@@ -55,10 +55,12 @@ public class HomeNearbyOrgAdapter extends RecyclerView.Adapter<HomeNearbyOrgAdap
         // setData must be called before the list is shown, because both this lookup and
         // getItemCount read mCampusList.
         final IndexBean.DataBean.CampusListBean campusListBean = mCampusList.get(position);
-        // Glide is asked to load only when the cover URL is non-empty; otherwise orgImg keeps
-        // whatever the holder already shows.
+        // Glide is asked to load only when the cover URL is non-empty; otherwise the row's load
+        // is cleared, so a recycled row shows no other campus's picture.
         if (!TextUtils.isEmpty(campusListBean.getCampusCover())) {
             Glide.with(mContext).load(campusListBean.getCampusCover()).into(holder.orgImg);
+        } else {
+            Glide.clear(holder.orgImg);
         }
         holder.orgName.setText(campusListBean.getCampusName());
         holder.orgProfile.setText(campusListBean.getCampusAProfile());

@@ -241,6 +241,35 @@ public class OrgTest extends AppTest {
         assertEquals(0, count(list(open(SearchOrganizationlistActivity.class, results("火星", 3)), R.id.search_org_reyclerview)));
     }
 
+    @Test
+    public void job4_relocatingAgainOrLeavingStopsTheEarlierFixes() {
+        placeDevice(31.2220, 121.4820);
+        org.robolectric.android.controller.ActivityController<SelectLocationActivity> c = Robolectric.buildActivity(SelectLocationActivity.class,
+                extras("address", "上海市黄浦区", "mLatitude", "31.2300", "mLongitude", "121.4700")).setup();
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Runnable sdkRuns = () -> { // the location SDK asks for fixes on its own looper
+            for (int i = 0; i < 5; i++) {
+                settle();
+                for (android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                    if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idle();
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        click(c.get(), R.id.tv_relocation);
+        sdkRuns.run();
+        click(c.get(), R.id.tv_relocation);
+        sdkRuns.run();
+        assertEquals(1, shadowOf(lm).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).size());
+        c.pause().stop().destroy();
+        sdkRuns.run();
+        assertEquals(0, shadowOf(lm).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).size());
+    }
+
     private OrganizationDetailsActivity details(String campusId) {
         OrganizationDetailsActivity a = open(OrganizationDetailsActivity.class, extras("campusId", campusId, "identification", 1));
         ViewPager pager = a.findViewById(R.id.org_details_viewpager);

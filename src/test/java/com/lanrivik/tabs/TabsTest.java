@@ -580,6 +580,174 @@ public class TabsTest extends AppTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
     }
 
+    @Test
+    public void job4_aFailedHomeRefreshStopsItsSpinner() {
+        MainActivity main = startMain();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        waitFor(() -> count(home, R.id.nearby_org_recyclerview) > 0);
+        android.support.v4.widget.SwipeRefreshLayout refresh = home.getView().findViewById(R.id.home_refresh);
+        server.down("home/getHome.do", 1);
+        refresh.setRefreshing(true);
+        pullDown(refresh);
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        server.route("home/getHome.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        refresh.setRefreshing(true);
+        pullDown(refresh);
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job4_aFailedFixClosesTheLoadingDialog() {
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false); // no fix to be had
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
+        startMain();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        for (int i = 0; i < 40 && loading.isShowing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            for (android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idleFor(java.time.Duration.ofSeconds(1));
+            }
+            settle();
+        }
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void job4_aCampusWithoutCoverShowsNoOtherCampusPicture() {
+        MainActivity main = startMain();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        waitFor(() -> count(home, R.id.nearby_org_recyclerview) == 5);
+        RecyclerView orgs = list(home, R.id.nearby_org_recyclerview);
+        java.util.function.IntFunction<android.widget.ImageView> cover = i -> {
+            orgs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            orgs.layout(0, 0, 1080, orgs.getMeasuredHeight());
+            return orgs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.org_img);
+        };
+        waitFor(() -> java.util.stream.IntStream.range(0, 5).allMatch(i -> cover.apply(i).getDrawable() != null));
+        server.find("campuses", "campusId", 1).addProperty("campusCover", ""); // the nearest one
+        pullDown(home.getView().findViewById(R.id.home_refresh));
+        settle();
+        assertEquals("晨光音乐学校", text(orgs.findViewHolderForAdapterPosition(0).itemView, R.id.org_name));
+        assertNull(cover.apply(0).getDrawable());
+    }
+
+    @Test
+    public void job5_aFailedOrganizationPageIsAskedForAgain() {
+        MainActivity main = startMain();
+        OrganizationFragment orgs = tab(main, R.id.rb_organization, OrganizationFragment.class);
+        RecyclerView rows = list(orgs, R.id.org_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        com.lanrivik.widget.refresh.SwipeRefreshLayout refresh = orgs.getView().findViewById(R.id.org_refresh);
+        server.down("home/getCampusHome.do", 2);
+        refresh.setRefreshing(true);
+        orgs.onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        refresh.setPullUpRefreshing(true);
+        orgs.onPullUpRefresh();
+        settle();
+        assertFalse(ReflectionHelpers.<Boolean>getField(refresh, "mPullUpRefreshing"));
+        orgs.onPullUpRefresh();
+        settle();
+        assertEquals(12, rows.getAdapter().getItemCount()); // page 2, not 3
+        server.route("home/getCampusHome.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        refresh.setRefreshing(true);
+        orgs.onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job7_aFailedInformationPageIsAskedForAgain() {
+        MainActivity main = startMain();
+        ConsultationFragment info = tab(main, R.id.rb_consultation, ConsultationFragment.class);
+        waitFor(() -> count(info, R.id.recyclerview) > 0);
+        com.lanrivik.widget.refresh.SwipeRefreshLayout refresh = info.getView().findViewById(R.id.refresh);
+        server.down("information/informationList.do", 1);
+        refresh.setPullUpRefreshing(true);
+        info.onPullUpRefresh();
+        settle();
+        assertFalse(ReflectionHelpers.<Boolean>getField(refresh, "mPullUpRefreshing"));
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        info.onPullUpRefresh();
+        settle();
+        assertEquals(12, count(info, R.id.recyclerview)); // page 2, not 3
+        server.route("information/informationList.do", (srv, req) -> com.lanrivik.stub.StubServer.fail("服务器繁忙"));
+        refresh.setRefreshing(true);
+        info.onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job7_aLikeBeforeTheArticleArrivesIsIgnored() {
+        loginAs("13800000001");
+        server.down("information/informationDetail.do", 1);
+        Intent open = new Intent().putExtra("informationId", 12);
+        ConsultationDetailsActivity article = Robolectric.buildActivity(ConsultationDetailsActivity.class, open).setup().get();
+        settle();
+        article.findViewById(R.id.iv_zan).performClick();
+        settle();
+        assertEquals(4, server.find("informations", "informationId", 12).get("bestCount").getAsInt());
+    }
+
+    @Test
+    public void aGatewayPageInsteadOfDataIsANetworkErrorAndTheCacheStays() {
+        MainActivity main = startMain();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        waitFor(() -> count(home, R.id.nearby_org_recyclerview) > 0);
+        OrganizationFragment orgs = tab(main, R.id.rb_organization, OrganizationFragment.class);
+        waitFor(() -> count(orgs, R.id.org_recyclerview) > 0);
+        com.lanrivik.stub.StubServer.Route gateway = (srv, req) -> new com.lanrivik.stub.StubServer.Raw("text/html",
+                "<html><body>502 Bad Gateway</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.route("home/getHome.do", gateway);
+        server.route("home/getCampusHome.do", gateway);
+        pullDown(home.getView().findViewById(R.id.home_refresh));
+        settle();
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        orgs.onRefresh();
+        settle();
+        assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        // the next start draws the last lists that came
+        main = startMain();
+        assertEquals(5, count(fragment(main, HomeFragment.class), R.id.nearby_org_recyclerview));
+        assertEquals(10, count(tab(main, R.id.rb_organization, OrganizationFragment.class), R.id.org_recyclerview));
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileListsLoadLeavesNothingBehind() {
+        MainActivity main = startMain();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        waitFor(() -> count(home, R.id.nearby_org_recyclerview) > 0);
+        OrganizationFragment orgs = tab(main, R.id.rb_organization, OrganizationFragment.class);
+        waitFor(() -> count(orgs, R.id.org_recyclerview) > 0);
+        ConsultationFragment info = tab(main, R.id.rb_consultation, ConsultationFragment.class);
+        waitFor(() -> count(info, R.id.recyclerview) > 0);
+        java.util.function.LongSupplier downloadReceivers = () -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver().getClass().getEnclosingClass() == MainActivity.class).count();
+        assertEquals(1, downloadReceivers.getAsLong());
+        // the three lists are asked for again; their answers arrive after the user has left
+        pullDown(home.getView().findViewById(R.id.home_refresh));
+        orgs.onRefresh();
+        info.onRefresh();
+        okhttp3.Dispatcher calls = com.lanrivik.network.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.yield();
+        mainController.pause().stop().destroy();
+        settle();
+        assertEquals(0, downloadReceivers.getAsLong());
+    }
+
     /** Pulls the refresh layout down: calls the listener that a pull would call. */
     private static void pullDown(View layout) {
         ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();

@@ -378,6 +378,12 @@ public class MainActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onAttachFragment(Fragment fragment) {
         if (homeFragment == null && fragment instanceof HomeFragment) {
             homeFragment = fragment;

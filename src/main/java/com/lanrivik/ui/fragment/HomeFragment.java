@@ -29,6 +29,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lanrivik.MyApplication;
 import com.lanrivik.R;
 import com.lanrivik.adapter.HomeNearbyOrgAdapter;
@@ -361,18 +362,31 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On error only the dialog closes. The screen and the cached data are left
-                        // as they were.
+                        if (null == homeRefresh) return;//界面已销毁
+                        // On error the dialog closes, a swipe's indicator stops and the user is told.
+                        // The screen and the cached data are left as they were.
                         ywLoadingDialog.dismiss();
+                        if (isRefresh) {
+                            homeRefresh.setRefreshing(false);
+                            isRefresh = false;
+                        }
+                        ToastUtils.showMessageDefault(getString(R.string.network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The raw response is cached before it is parsed, whatever its code. The
-                        // next onCreateView redraws from it.
-                        ShareUtil.putString(mContext, "home_data", response);
+                        if (null == homeRefresh) return;//界面已销毁
                         ywLoadingDialog.dismiss();
-                        init_view_data(response);
+                        try {
+                            init_view_data(response);
+                        } catch (JsonSyntaxException e) {
+                            //不是JSON的应答（如网关错误页）按网络异常处理，也不缓存
+                            onError(null, e, id);
+                            return;
+                        }
+                        // The raw response is cached once it parses, whatever its code. The next
+                        // onCreateView redraws from it.
+                        ShareUtil.putString(mContext, "home_data", response);
                     }
                 });
     }
@@ -427,6 +441,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         } else {
             ToastUtils.showMessageDefault(indexBean.getMessage());
+            if (isRefresh) {
+                homeRefresh.setRefreshing(false);
+                isRefresh = false;
+            }
         }
 
     }
@@ -478,7 +496,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Only error code 0 updates the coordinates and street and triggers a request.
-                // Failures are just logged, so no home request follows them.
+                // Failures close the loading dialog and are logged, so no home request follows them.
                 if (aMapLocation.getErrorCode() == 0) {
                     mLatitude = aMapLocation.getLatitude();
 
@@ -490,6 +508,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     initData();
                     Log.e("onLocationChanged", "getLatitude :" + aMapLocation.getLatitude() + "getLongitude :" + aMapLocation.getLongitude());
                 } else {
+                    ywLoadingDialog.dismiss();
                     Log.e("AmapError", "location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());

@@ -33,6 +33,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lanrivik.MyApplication;
 import com.lanrivik.R;
 import com.lanrivik.adapter.OrganizationAdapter;
@@ -347,16 +348,32 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
                 .build().execute(mContext, false, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (null == orgRefresh) return;//界面已销毁
                 loading.dismiss();
+                orgRefresh.setRefreshing(false);
+                orgRefresh.setPullUpRefreshing(false);
+                if (isUpLoad) {
+                    page--;
+                }
+                isRefresh = false;
+                isUpLoad = false;
+                ToastUtils.showMessageDefault(getString(R.string.network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (null == orgRefresh) return;//界面已销毁
                 Log.e("机构首页服务器数据", response);
+                //数据解析：
+                try {
+                    init_view_data(response);
+                } catch (JsonSyntaxException e) {
+                    //不是JSON的应答（如网关错误页）按网络异常处理，也不缓存
+                    onError(null, e, id);
+                    return;
+                }
                 //保存机构的数据
                 ShareUtil.putString(mContext, "org_data", response);
-                //数据解析：
-                init_view_data(response);
             }
         });
     }
@@ -386,6 +403,13 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
             }
         } else {
             ToastUtils.showMessageDefault(indexOrgBean.getMessage());
+            orgRefresh.setRefreshing(false);
+            orgRefresh.setPullUpRefreshing(false);
+            if (isUpLoad) {
+                page--;
+            }
+            isRefresh = false;
+            isUpLoad = false;
         }
     }
 
@@ -406,6 +430,15 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //销毁定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     /**

@@ -241,6 +241,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
 
 
     private void requestBest() {
+        if (best == null) return;//详情还没返回
         String token = getMyAppUser().getToken();
         if (TextUtils.isEmpty(token)) {
             ToastUtils.showMessageDefault("请登录后进行点赞");

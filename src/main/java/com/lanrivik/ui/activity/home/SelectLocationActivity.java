@@ -109,6 +109,10 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
     private void initLocation() {
         //初始化定位
         ywLoadingDialog.show();
+        //再次定位时先销毁上一次的定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(MyApplication.getApplicationCotext());
         //设置定位回调监听
         mLocationClient.setLocationListener(new AMapLocationListener() {
@@ -152,6 +156,15 @@ public class SelectLocationActivity extends BaseActivity implements View.OnClick
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //销毁定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     private void hintKb() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {

@@ -65,7 +65,7 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
     private boolean isUpLoad = false;
     /**
      * One-based page number, sent as curr_page. onRefresh resets it to 1 and each pull-up adds
-     * one.
+     * one; a pull-up that fails takes it back.
      */
     private int page = 1;
     /**
@@ -255,11 +255,20 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
                     .execute(mContext,false, false, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            if (refresh == null) return;//界面已销毁
+                            refresh.setRefreshing(false);
+                            refresh.setPullUpRefreshing(false);
+                            if (isUpLoad) {
+                                page--;
+                            }
+                            isRefresh = false;
+                            isUpLoad = false;
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (refresh == null) return;//界面已销毁
 
                             Log.e("咨询列表",response);
 
@@ -290,14 +299,21 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
                                         mData.addAll(data);
                                         consultationAdapter.setData(mData);
                                     }
-                                    // Both flags are cleared only on success, and the pull-up
-                                    // indicator is stopped there too.
+                                    // The flag is cleared and the pull-up indicator stopped here,
+                                    // and on a failure too.
                                     isUpLoad = false;
                                     refresh.setPullUpRefreshing(false);
                                 }
 
                             } else {
                                 ToastUtils.showMessageDefault(informationListBean.getMessage());
+                                refresh.setRefreshing(false);
+                                refresh.setPullUpRefreshing(false);
+                                if (isUpLoad) {
+                                    page--;
+                                }
+                                isRefresh = false;
+                                isUpLoad = false;
                             }
 
                         }
