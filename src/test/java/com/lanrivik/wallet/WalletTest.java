@@ -508,16 +508,35 @@ public class WalletTest extends AppTest {
     @Test
     public void leavingWalletListsBeforeTheyAnswerIsNoCrash() {
         loginAs(ME);
-        ActivityController<MyInviteActivity> invite = Robolectric.buildActivity(MyInviteActivity.class).setup();
-        invite.pause().stop().destroy();
-        settle();
         ActivityController<ShareMoneyRecordActivity> records = Robolectric.buildActivity(ShareMoneyRecordActivity.class).setup();
         settle();
         View pending = page(records.get(), ShareMoneyRecordToTeatedFragment.class);
+        JsonObject none = new JsonObject();
+        none.add("list", new JsonArray());
+        JsonObject trades = new JsonObject();
+        trades.add("plist", none);
+        JsonObject rebates = new JsonObject();
+        rebates.add("rebirthList", new JsonArray());
+        slow("CurrencyTrading/selectCurrencyHistory.do", trades);
+        slow("/classOrder/invitingUsersList.do", none);
+        slow("/classOrder/getFineDetail.do", rebates);
         list(pending, R.id.recyclerview);
         drag(pending.findViewById(R.id.refresh));
         records.pause().stop().destroy();
+        Robolectric.buildActivity(MyInviteActivity.class).setup().pause().stop().destroy();
         settle();
+    }
+
+    /** This route answers with this data a second late, as over a slow network. */
+    private void slow(String route, JsonObject data) {
+        server.route(route, (srv, req) -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StubServer.ok(data);
+        });
     }
 
     @Test
