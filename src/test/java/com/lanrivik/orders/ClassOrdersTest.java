@@ -21,7 +21,6 @@ import com.lanrivik.ui.activity.mine.StudyCustomerServiceActivity;
 import com.lanrivik.ui.activity.mine.StudyExchangDetailsActivity;
 import com.lanrivik.ui.activity.mine.StudyOrderDtailsActivity;
 import com.lanrivik.ui.fragment.BaseFragment;
-import com.lanrivik.widget.refresh.SwipeRefresh;
 import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 
 import org.junit.Before;
@@ -202,19 +201,6 @@ public class ClassOrdersTest extends OrdersBase {
         hub = open(StudyCustomerServiceActivity.class, extras("orderNo", "CO202701200004", "orderId", "4"));
         click(hub, R.id.rl_item_complaint);
         assertEquals("已投诉，等耐心等待处理", toast());
-    }
-
-    /** Pulls this order list down (its spinner shown) or up, once; the spinner is off afterwards. */
-    private static void load(BaseFragment f, boolean up) {
-        SwipeRefreshLayout spinner = (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh_layout);
-        if (up) {
-            ((SwipeRefreshLayout.OnPullUpRefreshListener) f).onPullUpRefresh();
-        } else {
-            spinner.setRefreshing(true);
-            ((SwipeRefresh.OnRefreshListener) f).onRefresh();
-        }
-        settle();
-        assertFalse(spinner.isRefreshing());
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.lanrivik.ui.activity.mall.ShopEvaluatedActivity;
 import com.lanrivik.ui.activity.mall.ShopOrderActivity;
 import com.lanrivik.ui.activity.mall.ShopOrderDtailsActivity;
 import com.lanrivik.ui.fragment.BaseFragment;
-import com.lanrivik.widget.refresh.SwipeRefresh;
 import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 
 import org.junit.Before;
@@ -414,19 +413,6 @@ public class MallOrdersTest extends OrdersBase {
         waitFor(() -> !loading.isShowing());
         assertEquals("网络异常，请稍后重试", toast());
         assertEquals(2, row("afterSales", "afterSaleId", 1).get("afterStatus").getAsInt());
-    }
-
-    /** Pulls this order list down (its spinner shown) or up, once; the spinner is off afterwards. */
-    private static void load(BaseFragment f, boolean up) {
-        SwipeRefreshLayout spinner = (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh_layout);
-        if (up) {
-            ((SwipeRefreshLayout.OnPullUpRefreshListener) f).onPullUpRefresh();
-        } else {
-            spinner.setRefreshing(true);
-            ((SwipeRefresh.OnRefreshListener) f).onRefresh();
-        }
-        settle();
-        assertFalse(spinner.isRefreshing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanrivik.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.lanrivik.AppTest;
 import com.lanrivik.DevicePictures;
 import com.lanrivik.R;
 import com.lanrivik.ui.fragment.BaseFragment;
+import com.lanrivik.widget.refresh.SwipeRefresh;
+import com.lanrivik.widget.refresh.SwipeRefreshLayout;
 
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
@@ -157,5 +160,18 @@ abstract class OrdersBase extends AppTest {
 
     JsonObject row(String table, String key, Object value) {
         return server.find(table, key, value);
+    }
+
+    /** Pulls this order list down (its spinner shown) or up, once; the spinner is off afterwards. */
+    static void load(BaseFragment f, boolean up) {
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh_layout);
+        if (up) {
+            ((SwipeRefreshLayout.OnPullUpRefreshListener) f).onPullUpRefresh();
+        } else {
+            spinner.setRefreshing(true);
+            ((SwipeRefresh.OnRefreshListener) f).onRefresh();
+        }
+        settle();
+        assertFalse(spinner.isRefreshing());
     }
 }
