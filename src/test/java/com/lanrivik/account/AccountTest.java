@@ -365,6 +365,16 @@ public class AccountTest extends AppTest {
         click(a, R.id.tv_right);
         assertEquals("身份证号格式不正确", toast());
 
+        // A new photo whose upload fails: the user is told, and the earlier photo is not sent in its place.
+        server.down("upload/uploadImage.do", 1);
+        click(a, R.id.iv_id_card);
+        pickFromAlbum(a);
+        assertEquals("网络异常，请稍后重试", toast());
+        click(a, R.id.tv_right);
+        assertEquals("请上传身份证照片", toast());
+        click(a, R.id.iv_id_card);
+        pickFromAlbum(a);
+
         type(a, R.id.ed_iDNumber, "110101199005010022");
         click(a, R.id.tv_right);
         assertEquals("实名认证已提交，请等待审核", toast());

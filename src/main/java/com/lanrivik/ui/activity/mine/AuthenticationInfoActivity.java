@@ -304,6 +304,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
     }
 
     private void uploadImage(File file) {
+        IDCard = "";//新照片上传成功前不提交旧照片
         if (file.exists()) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part requestImgPart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
@@ -313,6 +314,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onResponse(retrofit2.Call<UploadImageBean> call, Response<UploadImageBean> response) {
                             if (response.body() == null || TextUtils.isEmpty(response.body().toString())) {
+                                ToastUtils.showMessageDefault(getString(R.string.network_error));
                                 return;
                             }
 
@@ -327,6 +329,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onFailure(retrofit2.Call<UploadImageBean> call, Throwable t) {
+                            ToastUtils.showMessageDefault(getString(R.string.network_error));
                         }
                     });
         } else {
