@@ -169,7 +169,7 @@ public class ClassOrdersTest extends OrdersBase {
         // The first of two uploads fails, the second answers: nothing is sent, the user is told.
         server.down("upload/uploadImage.do", 1);
         click(form, R.id.tv_commit);
-        waitFor(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form, "mPicList")).size() == 1);
+        waitForUploads(form, 1);
         settle();
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertFalse(loading.isShowing());
@@ -210,21 +210,11 @@ public class ClassOrdersTest extends OrdersBase {
             for (int i = 0; i < 10; i++) addOrder(id++, status, 5);
         }
         JsonObject user = serverUser("13800000001");
-        String token = user.get("token").getAsString();
         ActivityController<StudyOrderActivity> c = Robolectric.buildActivity(StudyOrderActivity.class, new Intent()).setup();
         settle();
         for (int i = 0; i < 4; i++) {
             BaseFragment f = page(c.get(), R.id.study_order_viewPager, i);
-            // A refresh, then a pull-up, with the server down and then refusing: the user is told, the list stays.
-            for (boolean up : new boolean[]{false, true}) {
-                server.down("classOrder2/getClassOrderList.do", 1);
-                load(f, up);
-                assertEquals("网络异常，请稍后重试", toast());
-                user.addProperty("token", "expired");
-                load(f, up);
-                assertEquals("请先登录", toast());
-                user.addProperty("token", token);
-            }
+            failEachLoadOnce(f, "classOrder2/getClassOrderList.do", user);
             // The next pull-up brings the second page.
             load(f, true);
             assertEquals(11, list(f.getView()).getAdapter().getItemCount());

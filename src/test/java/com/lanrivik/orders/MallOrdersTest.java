@@ -301,7 +301,7 @@ public class MallOrdersTest extends OrdersBase {
         // The first of two uploads fails, the second answers: nothing is sent, the user is told.
         server.down("upload/uploadImage.do", 1);
         click(a, R.id.tv_commit);
-        waitFor(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "mPicList")).size() == 1);
+        waitForUploads(a, 1);
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常，请稍后重试", toast());
@@ -354,7 +354,7 @@ public class MallOrdersTest extends OrdersBase {
         pickInAlbum(a, 2);
         server.down("upload/uploadImage.do", 1);
         click(a, R.id.tv_commit);
-        waitFor(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "mPicList")).size() == 1);
+        waitForUploads(a, 1);
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络异常，请稍后重试", toast());
@@ -427,21 +427,11 @@ public class MallOrdersTest extends OrdersBase {
             }
         }
         JsonObject user = serverUser("13800000001");
-        String token = user.get("token").getAsString();
         ActivityController<ShopOrderActivity> c = Robolectric.buildActivity(ShopOrderActivity.class, new Intent()).setup();
         settle();
         for (int i = 0; i < 5; i++) {
             BaseFragment f = page(c.get(), R.id.shop_order_viewPager, i);
-            // A refresh, then a pull-up, with the server down and then refusing: the user is told, the list stays.
-            for (boolean up : new boolean[]{false, true}) {
-                server.down("order/myOrder.do", 1);
-                load(f, up);
-                assertEquals("网络异常，请稍后重试", toast());
-                user.addProperty("token", "expired");
-                load(f, up);
-                assertEquals("请先登录", toast());
-                user.addProperty("token", token);
-            }
+            failEachLoadOnce(f, "order/myOrder.do", user);
             // The next pull-up brings the second page.
             load(f, true);
             assertEquals(11, orders(f).getAdapter().getItemCount());

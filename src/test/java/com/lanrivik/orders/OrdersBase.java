@@ -174,4 +174,23 @@ abstract class OrdersBase extends AppTest {
         settle();
         assertFalse(spinner.isRefreshing());
     }
+
+    /** A refresh, then a pull-up, of this order list with the server down and then refusing: the user is told, the list stays. */
+    void failEachLoadOnce(BaseFragment f, String route, JsonObject user) {
+        String token = user.get("token").getAsString();
+        for (boolean up : new boolean[]{false, true}) {
+            server.down(route, 1);
+            load(f, up);
+            assertEquals("网络异常，请稍后重试", toast());
+            user.addProperty("token", "expired");
+            load(f, up);
+            assertEquals("请先登录", toast());
+            user.addProperty("token", token);
+        }
+    }
+
+    /** Waits until this form's photo uploads have given it this many picture names. */
+    static void waitForUploads(Activity a, int count) {
+        waitFor(() -> ((List<?>) ReflectionHelpers.getField(a, "mPicList")).size() == count);
+    }
 }
