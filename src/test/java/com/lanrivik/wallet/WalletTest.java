@@ -212,6 +212,11 @@ public class WalletTest extends AppTest {
         type(root(a), R.id.et_amount, "100");
         click(a, R.id.tv_confirm);
         assertFalse(a.isFinishing());
+        // Refused or lost on the way: the user is told.
+        assertEquals("请先完成短信验证", toast());
+        server.down("integral/applyWithdrawals.do", 1);
+        click(a, R.id.tv_confirm);
+        assertEquals("网络异常，请稍后重试", toast());
         JsonObject passed = new JsonObject();
         passed.addProperty("code", "1");
         passed.addProperty("verified", true);
@@ -546,20 +551,6 @@ public class WalletTest extends AppTest {
         type(root(a), R.id.et_money, ".");
         click(a, R.id.btn_submit);
         assertEquals("请输入转入金额", toast());
-    }
-
-    @Test
-    public void aRefusedOrFailedWithdrawalIsTold() {
-        loginAs(ME);
-        WithdrawalsActivity a = open(WithdrawalsActivity.class);
-        type(root(a), R.id.et_name, "林小");
-        type(root(a), R.id.et_card_number, "lin@example.com");
-        type(root(a), R.id.et_amount, "100");
-        click(a, R.id.tv_confirm);
-        assertEquals("请先完成短信验证", toast());
-        server.down("integral/applyWithdrawals.do", 1);
-        click(a, R.id.tv_confirm);
-        assertEquals("网络异常，请稍后重试", toast());
     }
 
     @Test
