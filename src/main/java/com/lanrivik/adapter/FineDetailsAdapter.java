@@ -65,11 +65,11 @@ public class FineDetailsAdapter extends RecyclerView.Adapter<FineDetailsAdapter.
 
         public FineDetailsViewHolder(View itemView) {
             super(itemView);
-            tv_times = (TextView) itemView.findViewById(R.id.tv_times);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            all_total = (TextView) itemView.findViewById(R.id.all_total);
-            has_return = (TextView) itemView.findViewById(R.id.has_return);
-            not_return = (TextView) itemView.findViewById(R.id.not_return);
+            tv_times = itemView.findViewById(R.id.tv_times);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            all_total = itemView.findViewById(R.id.all_total);
+            has_return = itemView.findViewById(R.id.has_return);
+            not_return = itemView.findViewById(R.id.not_return);
         }
     }
 }

@@ -59,8 +59,8 @@ public class InvitationRecordAdapter extends RecyclerView.Adapter<InvitationReco
 
         public InvitationRecordViewHolder(View itemView) {
             super(itemView);
-            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
-            tvTimes = (TextView) itemView.findViewById(R.id.tv_times);
+            tvPhone = itemView.findViewById(R.id.tv_phone);
+            tvTimes = itemView.findViewById(R.id.tv_times);
         }
     }
 }

@@ -82,10 +82,10 @@ public class ShopMoneyAccountAdapter extends RecyclerView.Adapter<ShopMoneyAccou
         TextView tv_income;
         public ShopMoneyAccountViewHolder(View itemView) {
             super(itemView);
-            recyclerview = (RecyclerView) itemView.findViewById(R.id.recyclerview);
-            tv_times = (TextView) itemView.findViewById(R.id.tv_times);
-            tv_expenditure = (TextView) itemView.findViewById(R.id.tv_expenditure);
-            tv_income = (TextView) itemView.findViewById(R.id.tv_income);
+            recyclerview = itemView.findViewById(R.id.recyclerview);
+            tv_times = itemView.findViewById(R.id.tv_times);
+            tv_expenditure = itemView.findViewById(R.id.tv_expenditure);
+            tv_income = itemView.findViewById(R.id.tv_income);
         }
 
     }

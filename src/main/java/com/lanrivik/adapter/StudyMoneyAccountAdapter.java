@@ -75,10 +75,10 @@ public class StudyMoneyAccountAdapter extends RecyclerView.Adapter<StudyMoneyAcc
         RecyclerView recyclerview;
         public StudyMoneyAccountViewHolder(View itemView) {
             super(itemView);
-            recyclerview = (RecyclerView) itemView.findViewById(R.id.recyclerview);
-            tv_times = (TextView) itemView.findViewById(R.id.tv_times);
-            tv_expenditure = (TextView) itemView.findViewById(R.id.tv_expenditure);
-            tv_income = (TextView) itemView.findViewById(R.id.tv_income);
+            recyclerview = itemView.findViewById(R.id.recyclerview);
+            tv_times = itemView.findViewById(R.id.tv_times);
+            tv_expenditure = itemView.findViewById(R.id.tv_expenditure);
+            tv_income = itemView.findViewById(R.id.tv_income);
         }
     }
 }
