@@ -75,10 +75,10 @@ public class BalaceAdapter extends RecyclerView.Adapter<BalaceAdapter.BalaceView
     /**
      * Both lists are kept by reference, and the whole list is redrawn on every call.
      */
-    public void setData(List<FineBalance.DataBean.MonthlyDonsumptionListBean> MonthlyDonsumptionList,
-                        List<List<FineBalance.DataBean.WalletCheckinoutListsBean>> WalletCheckinoutLists) {
-        this.mMonthlyDonsumptionList = MonthlyDonsumptionList;
-        this.mWalletCheckinoutLists = WalletCheckinoutLists;
+    public void setData(List<FineBalance.DataBean.MonthlyDonsumptionListBean> monthlyDonsumptionList,
+                        List<List<FineBalance.DataBean.WalletCheckinoutListsBean>> walletCheckinoutLists) {
+        this.mMonthlyDonsumptionList = monthlyDonsumptionList;
+        this.mWalletCheckinoutLists = walletCheckinoutLists;
         notifyDataSetChanged();
     }
 
