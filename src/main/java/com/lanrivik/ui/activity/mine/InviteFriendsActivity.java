@@ -103,9 +103,8 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 
     private void initCode(String url){
         MultiFormatWriter writer = new MultiFormatWriter();
-        String words = url;
         try {
-            BitMatrix matrix = writer.encode(words, BarcodeFormat.QR_CODE, 600, 600);
+            BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, 600, 600);
             BarcodeEncoder encoder = new BarcodeEncoder();
             Bitmap bitmap = encoder.createBitmap(matrix);
             ivCode.setImageBitmap(bitmap);
