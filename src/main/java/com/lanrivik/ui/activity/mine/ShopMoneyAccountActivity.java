@@ -121,10 +121,10 @@ public class ShopMoneyAccountActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                Log.e("余额明细", s);
+            public void onResponse(String response, int id) {
+                Log.e("余额明细", response);
                 Gson gson = new Gson();
-                FineBalance fineBalance = gson.fromJson(s, FineBalance.class);
+                FineBalance fineBalance = gson.fromJson(response, FineBalance.class);
                 // Only code 100000 counts as success. Any other code shows the server message,
                 // leaves the lists unchanged and stops the refresh indicators.
                 if (fineBalance.getCode() == 100000) {
