@@ -176,13 +176,13 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
                             // filter or page.
                             tv_shop.setText(bean.getData().getBuyBlance());
                             tv_study.setText(bean.getData().getStudyBlance());
-                            List<VirtualBank.DataBean.VirtualBankListBean> _list = bean.getData().getVirtualBankList();
-                            Log.e("存取记录", "_list=" + _list.size());
+                            List<VirtualBank.DataBean.VirtualBankListBean> list = bean.getData().getVirtualBankList();
+                            Log.e("存取记录", "_list=" + list.size());
                             // A refresh replaces the list with page one, and a pull-up appends its
                             // page. If neither flag is set, only the balances change.
                             if(isRefresh) {
                                 mList.clear();
-                                mList.addAll(_list);
+                                mList.addAll(list);
                                 mAdapter.setData(mList);
                                 balaceRefresh.setRefreshing(false);
                                 isRefresh = false;
@@ -192,7 +192,7 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
                                 if (bean.getData().getVirtualBankList().size() == 0) {
                                     ToastUtils.showMessageDefault(getString(R.string.there_is_no_more_data));
                                 } else {
-                                    mList.addAll(_list);
+                                    mList.addAll(list);
                                     mAdapter.setData(mList);
                                 }
                                 isUpLoad = false;
@@ -238,13 +238,13 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
         // views of the latest window.
         popWindow = new PopupWindow(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bank_search, null);
-        tv_bank_all = (TextView) view.findViewById(R.id.tv_bank_all);
-        tv_bank_enter = (TextView) view.findViewById(R.id.tv_bank_enter);
-        tv_bank_out = (TextView) view.findViewById(R.id.tv_bank_out);
-        tv_money_all = (TextView) view.findViewById(R.id.tv_money_all);
-        tv_money_shop = (TextView) view.findViewById(R.id.tv_money_shop);
-        tv_money_study = (TextView) view.findViewById(R.id.tv_money_study);
-        TextView confirm = (TextView) view.findViewById(R.id.btn_submit);
+        tv_bank_all = view.findViewById(R.id.tv_bank_all);
+        tv_bank_enter = view.findViewById(R.id.tv_bank_enter);
+        tv_bank_out = view.findViewById(R.id.tv_bank_out);
+        tv_money_all = view.findViewById(R.id.tv_money_all);
+        tv_money_shop = view.findViewById(R.id.tv_money_shop);
+        tv_money_study = view.findViewById(R.id.tv_money_study);
+        TextView confirm = view.findViewById(R.id.btn_submit);
         popWindow.setContentView(view);
         popWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
