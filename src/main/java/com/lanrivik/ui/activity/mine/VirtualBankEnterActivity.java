@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -88,7 +89,7 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         getUserInfo();
         getUserBalance();
-        et_money.setInputType(8194);
+        et_money.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         et_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -196,16 +197,16 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
     /**
      * 未实名认证时dialog
      */
-    private void show_auth_dialog(String titlte,String content,final int seriousStatus) {
+    private void show_auth_dialog(String title,String content,final int seriousStatus) {
         final Dialog dialog=new Dialog(this, R.style.dialog);
         view_dialog=View.inflate(this, R.layout.dialog_message,null);
-        TextView tv_title=(TextView)view_dialog.findViewById(R.id.tv_title);
-        TextView tv_message=(TextView) view_dialog.findViewById(R.id.tv_message);
-        TextView cancel= (TextView) view_dialog.findViewById(R.id.btn_cancel);
-        TextView confirm= (TextView) view_dialog.findViewById(R.id.btn_submit);
+        TextView tv_title=view_dialog.findViewById(R.id.tv_title);
+        TextView tv_message=view_dialog.findViewById(R.id.tv_message);
+        TextView cancel= view_dialog.findViewById(R.id.btn_cancel);
+        TextView confirm= view_dialog.findViewById(R.id.btn_submit);
         dialog.setContentView(view_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        tv_title.setText(titlte);
+        tv_title.setText(title);
         tv_message.setText(content);
         view_dialog.setMinimumHeight((int) (ScreenSizeUtils.getInstance(this)
                 .getScreenHeight() * 0.23f));
@@ -365,10 +366,10 @@ public class VirtualBankEnterActivity extends BaseActivity implements View.OnCli
     private void dialog_valid_code() {
         final Dialog dialog=new Dialog(this, R.style.dialog);
         view_dialog= View.inflate(this, R.layout.dialog_valid_code,null);
-        et_valid_code= (EditText) view_dialog.findViewById(R.id.et_valid_code);
-        btn_get_code=(TextView) view_dialog.findViewById(R.id.btn_get_code);
-        TextView cancel= (TextView) view_dialog.findViewById(R.id.btn_cancel);
-        TextView confirm= (TextView) view_dialog.findViewById(R.id.btn_submit);
+        et_valid_code= view_dialog.findViewById(R.id.et_valid_code);
+        btn_get_code=view_dialog.findViewById(R.id.btn_get_code);
+        TextView cancel= view_dialog.findViewById(R.id.btn_cancel);
+        TextView confirm= view_dialog.findViewById(R.id.btn_submit);
         dialog.setContentView(view_dialog);
         dialog.setCanceledOnTouchOutside(true);
         view_dialog.setMinimumHeight((int) (ScreenSizeUtils.getInstance(this)
