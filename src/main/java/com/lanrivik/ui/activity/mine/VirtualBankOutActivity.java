@@ -137,10 +137,10 @@ public class VirtualBankOutActivity extends BaseActivity implements View.OnClick
                         Gson gson = new Gson();
                         BankOutBean bean = gson.fromJson(response, BankOutBean.class);
                         if (bean.getCode() == 100000) {
-                            List<BankOutBean.DataBean.ListBean> _list = bean.getData().getList();
-                            Log.e("存取记录", "_list=" + _list.size());
+                            List<BankOutBean.DataBean.ListBean> list = bean.getData().getList();
+                            Log.e("存取记录", "_list=" + list.size());
                             mList.clear();
-                            mList.addAll(_list);
+                            mList.addAll(list);
                             mAdapter.notifyDataSetChanged();
                             getTotalMoeny();
                         } else {
@@ -202,20 +202,20 @@ public class VirtualBankOutActivity extends BaseActivity implements View.OnClick
     }
 
     private void submit_bank_out() {
-        String _smsCode = et_valid_code.getText().toString();
-        boolean _valid = true;
+        String smsCode = et_valid_code.getText().toString();
+        boolean valid = true;
 
-        if (TextUtils.isEmpty(_smsCode)) {
-            _valid = false;
+        if (TextUtils.isEmpty(smsCode)) {
+            valid = false;
             ToastUtil.showShortToast(mContext, "请输入短信验证码");
         }
 
-        if (_valid) {
+        if (valid) {
             JSONObject object = new JSONObject();
             try {
                 object.put("virtualBankId", virtualBankId);
                 object.put("mobile", getMyAppUser().getMobile());
-                object.put("smsCode", _smsCode);
+                object.put("smsCode", smsCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -319,10 +319,10 @@ public class VirtualBankOutActivity extends BaseActivity implements View.OnClick
         final Dialog dialog = new Dialog(this, R.style.dialog);
         view_dialog = View.inflate(this, R.layout.dialog_valid_code, null);
 
-        et_valid_code = (EditText) view_dialog.findViewById(R.id.et_valid_code);
-        btn_get_code = (TextView) view_dialog.findViewById(R.id.btn_get_code);
-        TextView cancel = (TextView) view_dialog.findViewById(R.id.btn_cancel);
-        TextView confirm = (TextView) view_dialog.findViewById(R.id.btn_submit);
+        et_valid_code = view_dialog.findViewById(R.id.et_valid_code);
+        btn_get_code = view_dialog.findViewById(R.id.btn_get_code);
+        TextView cancel = view_dialog.findViewById(R.id.btn_cancel);
+        TextView confirm = view_dialog.findViewById(R.id.btn_submit);
 
         dialog.setContentView(view_dialog);
         dialog.setCanceledOnTouchOutside(true); //按空白处可取消
