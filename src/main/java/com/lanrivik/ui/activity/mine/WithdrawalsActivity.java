@@ -141,11 +141,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             popWindow = new CustomPopWindow(this);
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_authentication, null);
-        TextView tv_content1 = (TextView) view.findViewById(R.id.tv_content1);
-        TextView tv_content2 = (TextView) view.findViewById(R.id.tv_content2);
+        TextView tv_content1 = view.findViewById(R.id.tv_content1);
+        TextView tv_content2 = view.findViewById(R.id.tv_content2);
         tv_content1.setText(getString(R.string.withdrawals_content1));
         tv_content2.setText(getString(R.string.withdrawals_content2));
-        TextView tv_know = (TextView) view.findViewById(R.id.tv_know);
+        TextView tv_know = view.findViewById(R.id.tv_know);
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
