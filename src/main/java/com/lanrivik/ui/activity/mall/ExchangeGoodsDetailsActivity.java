@@ -84,7 +84,7 @@ public class ExchangeGoodsDetailsActivity extends BaseActivity implements View.O
      * so the adapter keeps the same list instance.
      */
     private List<ReturnDetailsBean.DataBean.GoodsAllBean> goodsAllList = new ArrayList<>();
-    private List<TransferDetailsBean.DataBean.GoodsAllBean> TransfergoodsAllList = new ArrayList<>();
+    private List<TransferDetailsBean.DataBean.GoodsAllBean> transferGoodsAllList = new ArrayList<>();
     //type用来区别是退款还是换货 0退款详情 1换货详情
     private int type;
 
@@ -134,7 +134,7 @@ public class ExchangeGoodsDetailsActivity extends BaseActivity implements View.O
             initTransferDetails();
             recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             transferDetailsDetailsAdapter = new TransferDetailsDetailsAdapter(mContext);
-            transferDetailsDetailsAdapter.setData(TransfergoodsAllList);
+            transferDetailsDetailsAdapter.setData(transferGoodsAllList);
             recyclerview.setAdapter(transferDetailsDetailsAdapter);
         }
     }
@@ -174,10 +174,10 @@ public class ExchangeGoodsDetailsActivity extends BaseActivity implements View.O
                         if (transferDetailsBean.getCode() == 100000) {
                             TransferDetailsBean.DataBean data = transferDetailsBean.getData();
                             List<TransferDetailsBean.DataBean.GoodsAllBean> goodsAll = data.getGoodsAll();
-                            TransfergoodsAllList.clear();
+                            transferGoodsAllList.clear();
                             // goodsAll must be non-null, because addAll throws on a null list.
-                            TransfergoodsAllList.addAll(goodsAll);
-                            transferDetailsDetailsAdapter.setData(TransfergoodsAllList);
+                            transferGoodsAllList.addAll(goodsAll);
+                            transferDetailsDetailsAdapter.setData(transferGoodsAllList);
                             //处理数据
                             tvReason.setText(data.getAfterSaleContent());
                             tvTime.setText(DateUtils.times(Long.valueOf(data.getCreateTime())));
@@ -236,9 +236,9 @@ public class ExchangeGoodsDetailsActivity extends BaseActivity implements View.O
                     public void onResponse(String response, int id) {
                         Log.e("获取退货详情信息:", response);
                         Gson gson = new Gson();
-                        ReturnDetailsBean transferDetailsBean = gson.fromJson(response, ReturnDetailsBean.class);
-                        if (transferDetailsBean.getCode() == 100000) {
-                            ReturnDetailsBean.DataBean data = transferDetailsBean.getData();
+                        ReturnDetailsBean returnDetailsBean = gson.fromJson(response, ReturnDetailsBean.class);
+                        if (returnDetailsBean.getCode() == 100000) {
+                            ReturnDetailsBean.DataBean data = returnDetailsBean.getData();
                             List<ReturnDetailsBean.DataBean.GoodsAllBean> goodsAll = data.getGoodsAll();
                             goodsAllList.clear();
                             goodsAllList.addAll(goodsAll);
@@ -267,7 +267,7 @@ public class ExchangeGoodsDetailsActivity extends BaseActivity implements View.O
                                 customerServiceStatus.setText("退款中");
                             }
                         } else {
-                            ToastUtils.showMessageDefault(transferDetailsBean.getMessage());
+                            ToastUtils.showMessageDefault(returnDetailsBean.getMessage());
                         }
                     }
                 });
