@@ -129,17 +129,17 @@ public class ShopToReceivedFragment extends BaseFragment implements SwipeRefresh
                         GoodOrderListBean goodOrderListBean = gson.fromJson(response, GoodOrderListBean.class);
                         if (goodOrderListBean.getCode() == 100000) {
 
-                            List<GoodOrderListBean.DataBean> mData = goodOrderListBean.getData();
+                            List<GoodOrderListBean.DataBean> data = goodOrderListBean.getData();
 
                             if (isRefresh) {
-                                ShopToReceivedFragment.this.mData.clear();
-                                ShopToReceivedFragment.this.mData.addAll(mData);
-                                shopToReceivedAdapter.setData(ShopToReceivedFragment.this.mData);
+                                mData.clear();
+                                mData.addAll(data);
+                                shopToReceivedAdapter.setData(mData);
                                 if (null != refreshLayout) {
                                     refreshLayout.setRefreshing(false);
                                 }
                                 isRefresh = false;
-                                if (ShopToReceivedFragment.this.mData.size() == 0) {
+                                if (mData.size() == 0) {
                                     llBitmap.setVisibility(View.VISIBLE);
                                     ivBitmap.setImageResource(R.mipmap.bitmap05);
                                     tvContent.setText("您还没有相关订单");
@@ -147,11 +147,11 @@ public class ShopToReceivedFragment extends BaseFragment implements SwipeRefresh
                                     llBitmap.setVisibility(View.GONE);
                                 }
                             } else if (isUpLoad) {
-                                if (mData.size() <= 0) {
+                                if (data.size() <= 0) {
                                     ToastUtils.showMessageDefault(getString(R.string.there_is_no_more_data));
                                 } else {
-                                    ShopToReceivedFragment.this.mData.addAll(mData);
-                                    shopToReceivedAdapter.setData(ShopToReceivedFragment.this.mData);
+                                    mData.addAll(data);
+                                    shopToReceivedAdapter.setData(mData);
                                 }
                                 isUpLoad = false;
                                 refreshLayout.setPullUpRefreshing(false);
