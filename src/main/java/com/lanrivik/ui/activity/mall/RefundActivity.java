@@ -84,8 +84,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     private String orderId, orderNo, token;
     private PhoneAdapter phoneAdapter;
     private CustomerServiceAdapter customerServiceAdapter;
-    private ArrayList<String> phoneList = new ArrayList();
-    private ArrayList<File> fileArrayList = new ArrayList();
+    private ArrayList<String> phoneList = new ArrayList<>();
+    private ArrayList<File> fileArrayList = new ArrayList<>();
     private String strrefundContent, srtrefundNumber, seletorType;
     private ImageView iv_01, iv_02, iv_03, iv_04;
     private CustomPopWindow popWindow;
@@ -149,8 +149,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                                         }
 
                                         @Override
-                                        public void onSuccess(File array) {
-                                            fileArrayList.add(array);
+                                        public void onSuccess(File file) {
+                                            fileArrayList.add(file);
                                             Log.e("adsdsd", albumFile.getPath());
                                         }
                                     });
@@ -430,12 +430,12 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     private void showPop() {
         popWindow = new CustomPopWindow(this);
         View popView = LayoutInflater.from(mContext).inflate(R.layout.pop_refund, null);
-        TextView tv_close = (TextView)popView.findViewById(R.id.tv_close);
+        TextView tv_close = popView.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);
-        iv_01 = (ImageView)popView.findViewById(R.id.iv_01);
-        iv_02 = (ImageView)popView.findViewById(R.id.iv_02);
-        iv_03 = (ImageView)popView.findViewById(R.id.iv_03);
-        iv_04 = (ImageView)popView.findViewById(R.id.iv_04);
+        iv_01 = popView.findViewById(R.id.iv_01);
+        iv_02 = popView.findViewById(R.id.iv_02);
+        iv_03 = popView.findViewById(R.id.iv_03);
+        iv_04 = popView.findViewById(R.id.iv_04);
         iv_01.setOnClickListener(this);
         iv_02.setOnClickListener(this);
         iv_03.setOnClickListener(this);
