@@ -456,10 +456,10 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
         // layout, not from the current seletorType.
         popWindow = new CustomPopWindow(this);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.pop_reason_for_returning, null);
-        iv_zc = (ImageView) inflate.findViewById(R.id.iv_zc);
-        iv_fh = (ImageView) inflate.findViewById(R.id.iv_fh);
-        iv_zl = (ImageView) inflate.findViewById(R.id.iv_zl);
-        TextView tv_close = (TextView) inflate.findViewById(R.id.tv_close);
+        iv_zc = inflate.findViewById(R.id.iv_zc);
+        iv_fh = inflate.findViewById(R.id.iv_fh);
+        iv_zl = inflate.findViewById(R.id.iv_zl);
+        TextView tv_close = inflate.findViewById(R.id.tv_close);
         iv_zc.setOnClickListener(this);
         iv_fh.setOnClickListener(this);
         iv_zl.setOnClickListener(this);
