@@ -177,13 +177,12 @@ public class StudyToClassFragment extends BaseFragment implements SwipeRefresh.O
     private void showCodePop(String code) {
         final CustomPopWindow popWindow = new CustomPopWindow(getActivity());
         View outView = LayoutInflater.from(mContext).inflate(R.layout.pop_code, null);
-        TextView tv_code_number = (TextView) outView.findViewById(R.id.tv_code_number);
+        TextView tv_code_number = outView.findViewById(R.id.tv_code_number);
         tv_code_number.setText("上课码：" + code);
-        ImageView iv_code = (ImageView) outView.findViewById(R.id.iv_code);
+        ImageView iv_code = outView.findViewById(R.id.iv_code);
         MultiFormatWriter writer = new MultiFormatWriter();
-        String words = code;
         try {
-            BitMatrix matrix = writer.encode(words, BarcodeFormat.QR_CODE, 600, 600);
+            BitMatrix matrix = writer.encode(code, BarcodeFormat.QR_CODE, 600, 600);
             BarcodeEncoder encoder = new BarcodeEncoder();
             Bitmap bitmap = encoder.createBitmap(matrix);
             iv_code.setImageBitmap(bitmap);
