@@ -165,16 +165,16 @@ public class MerchantConsentActivity extends BaseActivity implements View.OnClic
     }
 
     private void initGoodsInfo() {
-        JSONObject josb = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            josb.put("orderNo", orderNo);
+            jsonObject.put("orderNo", orderNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         OkHttpUtils.postString().url("https://server.example/webappapi/Customer/getGoodsInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
-                .content(String.valueOf(josb))
+                .content(String.valueOf(jsonObject))
                 .build()
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
@@ -320,20 +320,20 @@ public class MerchantConsentActivity extends BaseActivity implements View.OnClic
             }
         }
         Log.e("mipczse",strPic);
-        JSONObject josb = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            josb.put("orderId", orderId);
-            josb.put("expressNumber", strnumber);
-            josb.put("expressType",name);
-            josb.put("AfterSaleImg",strPic);
-            josb.put("afterSaleId",afterSaleId);
+            jsonObject.put("orderId", orderId);
+            jsonObject.put("expressNumber", strnumber);
+            jsonObject.put("expressType",name);
+            jsonObject.put("AfterSaleImg",strPic);
+            jsonObject.put("afterSaleId",afterSaleId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         OkHttpUtils.postString().url("https://server.example/webappapi/Customer/goodsExchange.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
-                .content(String.valueOf(josb))
+                .content(String.valueOf(jsonObject))
                 .build()
                 .execute(mContext,false, false, new StringCallback() {
                     @Override
