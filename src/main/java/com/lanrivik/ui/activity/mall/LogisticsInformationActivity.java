@@ -81,11 +81,11 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
         getbillNoRecognition(mBillNo);
     }
 
-    private void getbillNoRecognition(String mBillNo) {
+    private void getbillNoRecognition(String billNo) {
         ywLoadingDialog.show();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("expNo", mBillNo);
+            jsonObject.put("expNo", billNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
 
                         llName.setVisibility(View.VISIBLE);
                         llNumber.setVisibility(View.VISIBLE);
-                        tvNumber.setText(mBillNo);
+                        tvNumber.setText(billNo);
 
                     } else {
                         // No carrier recognised for this bill number
@@ -129,11 +129,11 @@ public class LogisticsInformationActivity extends BaseActivity implements View.O
 
     }
 
-    private void getExpressInfo(String shipperCode, String LogisticCode) {
+    private void getExpressInfo(String shipperCode, String logisticCode) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("expCode", shipperCode);
-            jsonObject.put("expNo", LogisticCode);
+            jsonObject.put("expNo", logisticCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
