@@ -79,7 +79,6 @@ public class StudyOrderDtailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initialized() {
         initTitle("课程详情", 0);
-        Intent intent = new Intent(mContext, StudyOrderDtailsActivity.class);
         orderNo = getIntent().getStringExtra("orderNo");
         type = getIntent().getIntExtra("type", 0);
         className  = getIntent().getStringExtra("className");
