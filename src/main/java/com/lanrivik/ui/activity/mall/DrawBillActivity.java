@@ -118,7 +118,7 @@ public class DrawBillActivity extends BaseActivity implements View.OnClickListen
                     orderNo = data.getOrderNo();
                     tvOrderNumber.setText(orderNo);
                     addTime = DateUtils.times(data.getCreateTime());
-                    tvTimes.setText(DateUtils.times(Long.valueOf(data.getCreateTime())));
+                    tvTimes.setText(DateUtils.times(data.getCreateTime()));
                     goodsTotal =data.getOrderPrice();
                     tvPrice.setText("￥"+goodsTotal);
                 }else {
