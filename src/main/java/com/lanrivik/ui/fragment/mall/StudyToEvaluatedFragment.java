@@ -76,11 +76,11 @@ public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefre
         recyclerview.setAdapter(studyToEvaluatedAdapter);
         studyToEvaluatedAdapter.setOnClickListener(new StudyToEvaluatedAdapter.OnClickListener() {
             @Override
-            public void onClick(int campusId, String className, int orderNo) {
+            public void onClick(int campusId, String className, int classOrderId) {
                 Intent intent = new Intent(mContext, StudyEvaluatedActivity.class);
                 intent.putExtra("campusId", String.valueOf(campusId));
                 intent.putExtra("className", className);
-                intent.putExtra("orderNo", String.valueOf(orderNo));
+                intent.putExtra("orderNo", String.valueOf(classOrderId));
                 startActivity(intent);
             }
         });
