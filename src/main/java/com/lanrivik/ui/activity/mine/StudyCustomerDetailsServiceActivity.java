@@ -206,10 +206,10 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                Log.e("获取课程售后订单信息", s);
+            public void onResponse(String response, int id) {
+                Log.e("获取课程售后订单信息", response);
                 Gson gson = new Gson();
-                ClassCustomerServiceBean classCustomerServiceBean = gson.fromJson(s, ClassCustomerServiceBean.class);
+                ClassCustomerServiceBean classCustomerServiceBean = gson.fromJson(response, ClassCustomerServiceBean.class);
                 if (classCustomerServiceBean.getCode() == 100000) {
                     ClassCustomerServiceBean.DataBean data = classCustomerServiceBean.getData();
                     tvOrderNumber.setText("订单号：" + data.getOrderNo());
@@ -391,11 +391,11 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                Log.e("投诉:", s);
+            public void onResponse(String response, int id) {
+                Log.e("投诉:", response);
                 ywLoadingDialog.dismiss();
                 Gson gson = new Gson();
-                AddCustomerServiceInfoBean addCustomerServiceInfoBean = gson.fromJson(s, AddCustomerServiceInfoBean.class);
+                AddCustomerServiceInfoBean addCustomerServiceInfoBean = gson.fromJson(response, AddCustomerServiceInfoBean.class);
                 if (addCustomerServiceInfoBean.getCode() == 100000) {
                     ToastUtils.showMessageDefault("已经投诉，请耐心等待处理");
                     // Success closes the screen. A failure keeps it open with the entered text and
@@ -443,11 +443,11 @@ public class StudyCustomerDetailsServiceActivity extends BaseActivity implements
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                Log.e("退款投诉:", s);
+            public void onResponse(String response, int id) {
+                Log.e("退款投诉:", response);
                 ywLoadingDialog.dismiss();
                 Gson gson = new Gson();
-                AddCustomerServiceInfoBean addCustomerServiceInfoBean = gson.fromJson(s, AddCustomerServiceInfoBean.class);
+                AddCustomerServiceInfoBean addCustomerServiceInfoBean = gson.fromJson(response, AddCustomerServiceInfoBean.class);
                 if (addCustomerServiceInfoBean.getCode() == 100000) {
                     // commitData is only called when type is 0, so this always holds for current
                     // callers. After a successful refund the screen moves to the exchange details
