@@ -107,13 +107,12 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String mJsonBody = String.valueOf(jsonBody);
         OkHttpUtils
                 .postString()
                 .url("https://server.example/meilong/webappapi/Customer/getGoodsInfo.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
-                .content(mJsonBody)
+                .content(String.valueOf(jsonBody))
                 .build()
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
