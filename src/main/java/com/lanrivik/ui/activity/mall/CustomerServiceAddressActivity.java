@@ -169,13 +169,12 @@ public class CustomerServiceAddressActivity extends BaseActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String mJsonBody = String.valueOf(jsonBody);
         OkHttpUtils
                 .postString()
                 .url("https://server.example/meilong/webappapi/Customer/addInvoice.do")
                 .addHeader("token", UserController.getInstance().getAppUser().getToken())
                 .mediaType(UrlBuilder.JSON)
-                .content(mJsonBody)
+                .content(String.valueOf(jsonBody))
                 .build()
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
