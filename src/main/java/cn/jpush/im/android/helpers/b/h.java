@@ -14,7 +14,6 @@ import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -23,9 +22,9 @@ import java.util.Set;
 
 public class h extends b {
     private static final String[] z;
-    private static final String b = h.class.getSimpleName();
-    private boolean c;
-    private Set<Long> d_3 = new LinkedHashSet<Long>();
+    private static final String TAG = h.class.getSimpleName();
+    private boolean collectOnly;
+    private Set<Long> userIds = new LinkedHashSet<Long>();
 
     // Decodes the obfuscated string table.
     static {
@@ -126,7 +125,7 @@ public class h extends b {
     }
 
     public h(boolean collectOnly) {
-        this.c = collectOnly;
+        this.collectOnly = collectOnly;
     }
 
     private void a(String key, List<ae> messages) {
@@ -145,7 +144,7 @@ public class h extends b {
         if (conversation != null) {
             List<Message> messagesToEvent = new ArrayList();
             for (ae message : messages) {
-                j.f(b, z[1] + message.c());
+                j.f(TAG, z[1] + message.c());
                 cn.jpush.im.android.b.g fromUser;
                 if (key.split("").length > 1) {
                     fromUser = targetUser;
@@ -162,7 +161,7 @@ public class h extends b {
                     fromAppKey = fromUser.getAppKey();
                 }
                 Message msg = conversation.a(new PromptContent(fromName + z[2], PromptContent.PromptType.app_rprbs), "", fromUserName, fromAppKey, message.x(), message.c(), "");
-                if (this.c) {
+                if (this.collectOnly) {
                     messagesToEvent.add(msg);
                 } else {
                     cn.jpush.im.android.common.a_2.a();
@@ -178,7 +177,7 @@ public class h extends b {
     @Override
     protected final void a(String targetID, List<ae> offlineMessages, int retryCount) {
         for (ae msg : offlineMessages) {
-            this.d_3.add(msg.g());
+            this.userIds.add(msg.g());
         }
     }
 
@@ -188,8 +187,8 @@ public class h extends b {
 
     @Override
     protected final void a(List<ae> messages, BasicCallback callback) {
-        if (this.c || !cn.jpush.im.android.d.d.a().a(0L, messages.get(0).c())) {
-            n.a(this.d_3, new GetUserInfoListCallback() {
+        if (this.collectOnly || !cn.jpush.im.android.d.d.a().a(0L, messages.get(0).c())) {
+            n.a(this.userIds, new GetUserInfoListCallback() {
                 private final String[] z;
 
                 // Decodes the obfuscated string table.
@@ -271,7 +270,7 @@ public class h extends b {
 
                 @Override
                 public final void gotResult(int status, String desc, List<UserInfo> userInfoList) {
-                    if (userInfoList != null && userInfoList.size() == h.this.d_3.size()) {
+                    if (userInfoList != null && userInfoList.size() == h.this.userIds.size()) {
                         // Group messages by conversation key
                         Map<String, List<ae>> resultMap = new HashMap();
                         for (ae msg : messages) {
@@ -281,7 +280,7 @@ public class h extends b {
                             } else {
                                 targetID = "" + msg.v();
                             }
-                            List<ae> toInsertMsgList = (List) resultMap.get(targetID);
+                            List<ae> toInsertMsgList = resultMap.get(targetID);
                             if (toInsertMsgList == null) {
                                 toInsertMsgList = new ArrayList();
                             }
@@ -289,8 +288,8 @@ public class h extends b {
                             resultMap.put(targetID, toInsertMsgList);
                         }
                         for (Map.Entry<String, List<ae>> entry : resultMap.entrySet()) {
-                            h.this.a((String) entry.getKey(), (List) entry.getValue());
-                            cn.jpush.im.android.d.d.a().b(0L, (Collection) entry.getValue());
+                            h.this.a(entry.getKey(), entry.getValue());
+                            cn.jpush.im.android.d.d.a().b(0L, entry.getValue());
                         }
                         cn.jpush.im.android.e.d.a(callback, 0, z[0]);
                         return;
@@ -299,7 +298,7 @@ public class h extends b {
                 }
             });
         } else {
-            j.d(b, z[4] + messages.get(0).c());
+            j.d(TAG, z[4] + messages.get(0).c());
             cn.jpush.im.android.e.d.a(callback, 0, z[3]);
         }
     }
