@@ -100,6 +100,6 @@ public class MyApplication extends MultiDexApplication {
         JPushInterface.init(this);
         JMessageClient.init(this);
         JMessageClient.setNotificationFlag(7);
-        NotificationClickEventReceiver receiver = new NotificationClickEventReceiver(getApplicationContext());
+        new NotificationClickEventReceiver(getApplicationContext());
     }
 }
