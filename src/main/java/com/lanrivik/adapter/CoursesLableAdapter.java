@@ -46,7 +46,7 @@ public class CoursesLableAdapter extends RecyclerView.Adapter<CoursesLableAdapte
         TextView tvName;
         public CourseLableViewHoder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -49,7 +49,7 @@ public class ShowImgActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        viewPager = (HackyViewPager) findViewById(R.id.viewPager_show_bigPic);
+        viewPager = findViewById(R.id.viewPager_show_bigPic);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);

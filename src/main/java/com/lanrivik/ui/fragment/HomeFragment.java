@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         filpper.removeAllViews();//刷新时换掉上次的动态，不叠加
         for (int i = 0; i < dynamicList.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.filpper_view, null);
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             String content = dynamicList.get(i);
             tv_content.setText(content);
             filpper.addView(view);
