@@ -554,21 +554,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_search_cours:
                 //跳转到搜索课程页面
-                Intent intent1 = new Intent(mContext, SearchCourseActivity.class);
+                Intent courseSearch = new Intent(mContext, SearchCourseActivity.class);
                 // Type 1 opens course search. The organization entry below uses the same activity
                 // with type 2.
-                intent1.putExtra("type", 1);
-                intent1.putExtra("mLatitude", String.valueOf(mLatitude));
-                intent1.putExtra("mLongitude", String.valueOf(mLongitude));
-                startActivity(intent1);
+                courseSearch.putExtra("type", 1);
+                courseSearch.putExtra("mLatitude", String.valueOf(mLatitude));
+                courseSearch.putExtra("mLongitude", String.valueOf(mLongitude));
+                startActivity(courseSearch);
                 break;
             case R.id.ll_search_organization:
                 //跳转到搜索机构页面
-                Intent intent2 = new Intent(mContext, SearchCourseActivity.class);
-                intent2.putExtra("type", 2);
-                intent2.putExtra("mLatitude", String.valueOf(mLatitude));
-                intent2.putExtra("mLongitude", String.valueOf(mLongitude));
-                startActivity(intent2);
+                Intent organizationSearch = new Intent(mContext, SearchCourseActivity.class);
+                organizationSearch.putExtra("type", 2);
+                organizationSearch.putExtra("mLatitude", String.valueOf(mLatitude));
+                organizationSearch.putExtra("mLongitude", String.valueOf(mLongitude));
+                startActivity(organizationSearch);
                 break;
             case R.id.ll_mall:
                 //跳转到商场
