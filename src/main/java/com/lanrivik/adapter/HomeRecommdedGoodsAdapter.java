@@ -38,8 +38,7 @@ public class HomeRecommdedGoodsAdapter extends RecyclerView.Adapter<HomeRecommde
     public RecommdedGoodsViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Shares the item_recommded_goods layout with HotGoodsAdater, so its view ids must stay in
         // step with both adapters.
-        RecommdedGoodsViewHoder recommdedGoodsViewHoder = new RecommdedGoodsViewHoder(mLayoutInflater.inflate(R.layout.item_recommded_goods, parent, false));
-        return recommdedGoodsViewHoder;
+        return new RecommdedGoodsViewHoder(mLayoutInflater.inflate(R.layout.item_recommded_goods, parent, false));
     }
 
     @Override
