@@ -10,7 +10,7 @@ import android.widget.Toast;
  */
 public class ToastUtil {
     private static Toast toast = null;
-    private static Toast toast1 = null;
+    private static Toast centeredToast = null;
 
     public static void showLongToast(Context mContext, String str) {
         if (null == toast) {
@@ -38,29 +38,29 @@ public class ToastUtil {
      */
     public static void showLongToastWithCustomPosition(Context mContext,String str) {
         // A separate instance, so centred messages never move the default toast.
-        if (null == toast1) {
-            toast1 = Toast.makeText(mContext, str, Toast.LENGTH_LONG);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+        if (null == centeredToast) {
+            centeredToast = Toast.makeText(mContext, str, Toast.LENGTH_LONG);
+            centeredToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast1.setText(str);
-            toast1.setDuration(Toast.LENGTH_LONG);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+            centeredToast.setText(str);
+            centeredToast.setDuration(Toast.LENGTH_LONG);
+            centeredToast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast1.show();
+        centeredToast.show();
     }
 
     /**
      * 居中显示的Toast提示
      */
     public static void showShortToastWithCustomPosition(Context mContext,String str) {
-        if (null == toast1) {
-            toast1 = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+        if (null == centeredToast) {
+            centeredToast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
+            centeredToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast1.setText(str);
-            toast1.setDuration(Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+            centeredToast.setText(str);
+            centeredToast.setDuration(Toast.LENGTH_SHORT);
+            centeredToast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast1.show();
+        centeredToast.show();
     }
 }
