@@ -145,8 +145,8 @@ public class MainActivity extends BaseActivity{
                   if (versionBean.getCode()==100000) {
                       versionNumber=versionBean.getData().getVersionNumber();
                       versionUrl=versionBean.getData().getVersionUrl();
-                      String s = VersionUtils.getVersionName(mContext);
-                      if (!s.equals(versionNumber)){
+                      String installedVersion = VersionUtils.getVersionName(mContext);
+                      if (!installedVersion.equals(versionNumber)){
                           builder = new AlertDialog.Builder(mContext);
                           builder.setCancelable(false);
                           builder.setTitle("检测到新版本，是否版本更新");
@@ -231,9 +231,8 @@ public class MainActivity extends BaseActivity{
 
     //初始化下载管理器
     private void initDownLoadManager() {
-        String donwloadUrl = versionUrl;
         //创建下载请求
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(donwloadUrl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(versionUrl));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE| DownloadManager.Request.NETWORK_WIFI);
         //在通知栏显示下载进度
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -243,7 +242,7 @@ public class MainActivity extends BaseActivity{
         //移动网络情况下是否允许漫游
         request.setAllowedOverRoaming(true);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(donwloadUrl));
+        String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(versionUrl));
         request.setMimeType(mimeString);
         //设置文件存放目录
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, FILE_NAME);
@@ -254,11 +253,11 @@ public class MainActivity extends BaseActivity{
     /*
     * 操作fragment
      */
-    public void setttingFragment(int position) {
-        checkedId=position;
+    public void setttingFragment(int tabId) {
+        checkedId=tabId;
         FragmentTransaction transaction = mManager.beginTransaction();
         hideFragments(transaction);
-        switch (position) {
+        switch (tabId) {
             case R.id.rb_index:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
