@@ -79,7 +79,7 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
      * Filled only by a successful recommend response and null until then. A banner click reads it
      * by position, so its order must match topImages.
      */
-    private List<RecommendInforBean.DataBean> data;
+    private List<RecommendInforBean.DataBean> recommendList;
 
     @Override
     protected int getLayoutId() {
@@ -165,11 +165,11 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
                         // message and leaves the banner as it was.
                         if (recommendInforBean.getCode() == 100000){
 
-                            data = recommendInforBean.getData();
+                            recommendList = recommendInforBean.getData();
 
-                            // Cover images are appended in the order of data, so banner position i
-                            // opens data.get(i).
-                            for (RecommendInforBean.DataBean dataBean : data) {
+                            // Cover images are appended in the order of recommendList, so banner
+                            // position i opens recommendList.get(i).
+                            for (RecommendInforBean.DataBean dataBean : recommendList) {
                                 topImages.add(dataBean.getCoverImg());
                                 setTopBanner();
                             }
@@ -219,7 +219,7 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
                 @Override
                 public void OnBannerClick(int position) {
 
-                    RecommendInforBean.DataBean dataBean = data.get(position);
+                    RecommendInforBean.DataBean dataBean = recommendList.get(position);
 
                     Intent intent = new Intent(mContext, ConsultationDetailsActivity.class);
                     intent.putExtra("informationId",dataBean.getInformationId());
