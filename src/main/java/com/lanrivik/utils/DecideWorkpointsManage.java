@@ -75,9 +75,6 @@ public class DecideWorkpointsManage {
         // Throws NumberFormatException for non-numeric text and NullPointerException for null.
         double doubleAcerage= Double.parseDouble(mCampusScore);
 
-
-        Double aDouble = new Double(doubleAcerage);
-
         // The ranges do not overlap, so the order of these checks does not matter. A value
         // strictly between n and n+1 shows n yellow stars and a half star at position n+1. For
         // example, 3.4 gives three yellow, a half fourth and a grey fifth. Values below 1 or above
