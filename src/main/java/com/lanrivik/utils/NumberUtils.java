@@ -9,8 +9,8 @@ public class NumberUtils {
      * True when the fractional part is below 1e-10. 3.0 and -3.0 give true. 2.99999999999 gives
      * false because floor is 2.
      */
-    public static boolean isIntegerForDouble(double obj){
+    public static boolean isIntegerForDouble(double value){
         double eps = 1e-10;  // 精度范围
-        return obj-Math.floor(obj) < eps;
+        return value-Math.floor(value) < eps;
     }
 }
