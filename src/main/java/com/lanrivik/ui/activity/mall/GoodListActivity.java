@@ -243,10 +243,10 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     private void showRankingPop() {
         popWindow = new PopupWindow(mContext);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.pop_ranking_goods, null);
-        TextView tv_rank = (TextView)inflate.findViewById(R.id.tv_rank);
-        TextView tv_favourable_comment = (TextView)inflate.findViewById(R.id.tv_favourable_comment);
-        TextView tv_low_to_high = (TextView)inflate.findViewById(R.id.tv_low_to_high);
-        TextView tv_high_to_low = (TextView)inflate.findViewById(R.id.tv_high_to_low);
+        TextView tv_rank = inflate.findViewById(R.id.tv_rank);
+        TextView tv_favourable_comment = inflate.findViewById(R.id.tv_favourable_comment);
+        TextView tv_low_to_high = inflate.findViewById(R.id.tv_low_to_high);
+        TextView tv_high_to_low = inflate.findViewById(R.id.tv_high_to_low);
         tv_rank.setOnClickListener(this);
         tv_favourable_comment.setOnClickListener(this);
         tv_low_to_high.setOnClickListener(this);
