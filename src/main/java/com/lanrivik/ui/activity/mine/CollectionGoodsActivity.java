@@ -87,8 +87,8 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
     private void showPop(final String id) {
         popWindow = new CustomPopWindow(this);
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_determine_or_cancel, null);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
