@@ -40,8 +40,7 @@ public class HotGoodsAdater extends RecyclerView.Adapter<HotGoodsAdater.HotGoods
 
         // The view is inflated against the parent but left unattached, because RecyclerView
         // attaches it.
-        HotGoodsViewHolder hotGoodsViewHolder = new HotGoodsViewHolder(mLayoutInflater.inflate(R.layout.item_recommded_goods, parent, false));
-        return hotGoodsViewHolder;
+        return new HotGoodsViewHolder(mLayoutInflater.inflate(R.layout.item_recommded_goods, parent, false));
 
     }
 
