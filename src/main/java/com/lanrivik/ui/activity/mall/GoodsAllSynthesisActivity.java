@@ -102,8 +102,7 @@ public class GoodsAllSynthesisActivity extends BaseActivity implements View.OnCl
                     goodsSynthesisiAdapter.setData(mData);
                     // Load the second-level classes of the first category by default
                     if (!mData.isEmpty()) {
-                        int goodsClassifyId = mData.get(0).getGoodsClassifyId();
-                        mGoodsClassifyId = goodsClassifyId;
+                        mGoodsClassifyId = mData.get(0).getGoodsClassifyId();
                         initGoodsData();
                     }
 
