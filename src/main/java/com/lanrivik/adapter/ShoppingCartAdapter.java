@@ -34,7 +34,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
      * Maps a row position to its goods id. It is filled only while a selected row is bound, and no
      * other code here reads it.
      */
-    private  HashMap<Integer,String> hashMap=new HashMap<>();
+    private  HashMap<Integer,String> selectedGoodsIds=new HashMap<>();
     /**
      * Maps a position to a GoodsInfo snapshot of each selected row. This map is what updatePrice
      * receives.
@@ -79,7 +79,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         // The update-price listener must be set before any bind, since both branches call it. Each
         // bind of a selected row re-adds it to the maps and reports the selection again.
         if (selected) {
-            hashMap.put(position,String.valueOf(dataBean.getGoodsId()));
+            selectedGoodsIds.put(position,String.valueOf(dataBean.getGoodsId()));
             holder.shoppingCartCheckbox.setChecked(true);
             CommodityBean bean = new CommodityBean();
             final GoodsInfo goodsInfo = new GoodsInfo();
@@ -96,7 +96,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             mUpdatePriceOnClickListener.updatePrice(goodsInfoHashMap);
         } else {
             holder.shoppingCartCheckbox.setChecked(false);
-            hashMap.remove(position);
+            selectedGoodsIds.remove(position);
             commodityBeanHashMap.remove(position);
             goodsInfoHashMap.remove(position);
             mUpdatePriceOnClickListener.updatePrice(goodsInfoHashMap);
