@@ -131,12 +131,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         shoppingCartRecyclerView.setAdapter(shoppingCartAdapter);
         shoppingCartAdapter.setDeleteOnClickListner(new ShoppingCartAdapter.DeleteOnClickListner() {
             @Override
-            public void delete(int goodsCart,int position) {
+            public void delete(int goodsCartId,int position) {
                type=0;
                 mposition = position;
                 commodityList.clear();
                 CommodityBean commodityBean = new CommodityBean();
-                commodityBean.setId(String.valueOf(goodsCart));
+                commodityBean.setId(String.valueOf(goodsCartId));
                 commodityList.add(commodityBean);
                 deleteGoods();
             }
