@@ -6,7 +6,6 @@ import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.c.b.g.ae;
-import cn.jpush.im.android.d.b_2;
 import cn.jpush.im.android.d.i;
 import cn.jpush.im.android.e.j;
 import cn.jpush.im.android.e.n;
@@ -136,10 +135,10 @@ public class h extends b {
             i.a();
             targetUser = i.a(Long.parseLong(userName));
             if (targetUser != null) {
-                conversation = b_2.a().a(targetUser.getUserName(), targetUser.getAppKey());
+                conversation = cn.jpush.im.android.d.b.a().a(targetUser.getUserName(), targetUser.getAppKey());
             }
         } else {
-            conversation = b_2.a().a(Long.parseLong(key.split("")[0]));
+            conversation = cn.jpush.im.android.d.b.a().a(Long.parseLong(key.split("")[0]));
         }
         if (conversation != null) {
             List<Message> messagesToEvent = new ArrayList();
@@ -164,8 +163,8 @@ public class h extends b {
                 if (this.collectOnly) {
                     messagesToEvent.add(msg);
                 } else {
-                    cn.jpush.im.android.common.a_2.a();
-                    cn.jpush.im.android.common.a_2.a(0, z[3], msg);
+                    cn.jpush.im.android.common.a.a();
+                    cn.jpush.im.android.common.a.a(0, z[3], msg);
                 }
             }
             if (!messagesToEvent.isEmpty()) {

@@ -3,7 +3,7 @@ package cn.jpush.im.android.common;
 
 import cn.jpush.im.android.api.model.Message;
 
-public class a_2 {
+public class a {
     public static void a() {
     }
 

@@ -3,9 +3,9 @@ package cn.jpush.im.android.d;
 
 import cn.jpush.im.android.b.c;
 
-public class b_2 {
-    public static b_2 a() {
-        return new b_2();
+public class b {
+    public static b a() {
+        return new b();
     }
 
     public c a(String userName, String appKey) {
