@@ -1,5 +1,6 @@
 package com.lanrivik.ui.activity.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -536,8 +537,8 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
 
         switch (requestCode) {
             case TAKE_PICTURE: //拍照得到的结果
-                // -1 is Activity.RESULT_OK. A cancelled capture starts no crop.
-                if (resultCode == -1) {
+                // A cancelled capture starts no crop.
+                if (resultCode == Activity.RESULT_OK) {
                     startPhotoZoom(imageUri);
                 }
                 break;
@@ -551,7 +552,7 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
             case CROP_SMALL_PICTURE:
                 // The loading dialog is closed by uploadImage: by its callbacks, or at once when
                 // the cropped file is missing. A cancelled crop shows no dialog.
-                if (resultCode == -1 && imageUri != null) {
+                if (resultCode == Activity.RESULT_OK && imageUri != null) {
                     ywLoadingDialog.show();
                     Bitmap photo = BitmapFactory.decodeFile(imageUri.getPath());
                     ivHeader.setImageBitmap(photo);
