@@ -211,7 +211,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
     }
 
     private void seletorPhoto() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

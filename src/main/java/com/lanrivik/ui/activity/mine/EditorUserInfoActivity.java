@@ -300,7 +300,7 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_photograph:
                 popWindow.dismiss();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                 }
@@ -483,7 +483,7 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
     private void seletorPhoto() {
         // Below API 19 this uses ACTION_GET_CONTENT; from 19 on it picks from external MediaStore
         // images. Both report back as CHOOSE_PICTURE.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
