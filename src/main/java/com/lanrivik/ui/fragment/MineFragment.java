@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     LinearLayout llJyb;
     Unbinder unbinder;
     @BindView(R.id.ll_virtual_bank)
-    LinearLayout ll_virtual_bak;
+    LinearLayout llVirtualBank;
     @BindView(R.id.ll_receiving_address)
     LinearLayout llReceivingAddress;
 
@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         ivHeader.setOnClickListener(this);
         mineLoginOrRegister.setOnClickListener(this);
         llJyb.setOnClickListener(this);
-        ll_virtual_bak.setOnClickListener(this);
+        llVirtualBank.setOnClickListener(this);
         llReceivingAddress.setOnClickListener(this);
     }
 

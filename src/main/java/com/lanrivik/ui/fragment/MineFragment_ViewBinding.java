@@ -42,7 +42,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvShopMoney = Utils.findRequiredViewAsType(source, R.id.tv_shop_money, "field 'tvShopMoney'", TextView.class);
     target.mineLoginOrRegister = Utils.findRequiredViewAsType(source, R.id.mine_login_or_register, "field 'mineLoginOrRegister'", TextView.class);
     target.llJyb = Utils.findRequiredViewAsType(source, R.id.ll_jyb, "field 'llJyb'", LinearLayout.class);
-    target.ll_virtual_bak = Utils.findRequiredViewAsType(source, R.id.ll_virtual_bank, "field 'll_virtual_bak'", LinearLayout.class);
+    target.llVirtualBank = Utils.findRequiredViewAsType(source, R.id.ll_virtual_bank, "field 'llVirtualBank'", LinearLayout.class);
     target.llReceivingAddress = Utils.findRequiredViewAsType(source, R.id.ll_receiving_address, "field 'llReceivingAddress'", LinearLayout.class);
   }
 
@@ -73,7 +73,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvShopMoney = null;
     target.mineLoginOrRegister = null;
     target.llJyb = null;
-    target.ll_virtual_bak = null;
+    target.llVirtualBank = null;
     target.llReceivingAddress = null;
 
     this.target = null;
