@@ -64,7 +64,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
     @BindView(R.id.tv_standard_case)
     TextView tvStandardCase;
     @BindView(R.id.tv_right)
-    TextView ivRight;
+    TextView tvRight;
     private CustomPopWindow popWindow;
     @BindView(R.id.ed_name)
     EditText edName;
@@ -87,7 +87,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
         ivBack.setOnClickListener(this);
         ivIdCard.setOnClickListener(this);
         tvStandardCase.setOnClickListener(this);
-        ivRight.setOnClickListener(this);
+        tvRight.setOnClickListener(this);
     }
 
     @Override

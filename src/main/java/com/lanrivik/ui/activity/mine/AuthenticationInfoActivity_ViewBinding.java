@@ -24,7 +24,7 @@ public class AuthenticationInfoActivity_ViewBinding<T extends AuthenticationInfo
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.ivIdCard = Utils.findRequiredViewAsType(source, R.id.iv_id_card, "field 'ivIdCard'", ImageView.class);
     target.tvStandardCase = Utils.findRequiredViewAsType(source, R.id.tv_standard_case, "field 'tvStandardCase'", TextView.class);
-    target.ivRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'ivRight'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.edName = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", EditText.class);
     target.edIDNumber = Utils.findRequiredViewAsType(source, R.id.ed_iDNumber, "field 'edIDNumber'", EditText.class);
   }
@@ -38,7 +38,7 @@ public class AuthenticationInfoActivity_ViewBinding<T extends AuthenticationInfo
     target.ivBack = null;
     target.ivIdCard = null;
     target.tvStandardCase = null;
-    target.ivRight = null;
+    target.tvRight = null;
     target.edName = null;
     target.edIDNumber = null;
 
