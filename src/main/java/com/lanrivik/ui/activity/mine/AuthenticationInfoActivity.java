@@ -75,7 +75,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
     public String SDPATH = Environment.getExternalStorageDirectory() + "/sharing/";
     private final int TAKE_PICTURE = 1;
     private final int LOCAL_PICTURE = 2;
-    private String IDCard;
+    private String idCardPhotoUrl;
 
     @Override
     protected int getLayoutId() {
@@ -154,14 +154,14 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
             if (TextUtils.isEmpty(idNumber)) {
                 ToastUtils.showMessageDefault(getString(R.string.enter_IDnumber));
             } else {
-                if (TextUtils.isEmpty(IDCard)) {
+                if (TextUtils.isEmpty(idCardPhotoUrl)) {
                     ToastUtils.showMessageDefault(getString(R.string.upload_identity_card_photo));
                 } else {
                     JSONObject object = new JSONObject();
                     try {
                         object.put("name", name);
                         object.put("iDNumber", idNumber);
-                        object.put("photo", IDCard);
+                        object.put("photo", idCardPhotoUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -304,7 +304,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
     }
 
     private void uploadImage(File file) {
-        IDCard = "";//新照片上传成功前不提交旧照片
+        idCardPhotoUrl = "";//新照片上传成功前不提交旧照片
         if (file.exists()) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part requestImgPart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
@@ -320,9 +320,9 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
 
                             if (response.body().getCode() == 100000) {
                                 UploadImageBean body = response.body();
-                                IDCard = body.getData().getFullName();
+                                idCardPhotoUrl = body.getData().getFullName();
                                 Glide.with((Context) mContext)
-                                        .load(IDCard)
+                                        .load(idCardPhotoUrl)
                                         .into(ivIdCard);
                             }
                         }
