@@ -58,9 +58,9 @@ public class CourseTypeAdapter extends RecyclerView.Adapter<CourseTypeAdapter.Co
                 String classificationName = classificationListBean.getClassificationName();
                 // The item_lable root must be a TextView: onSelected and unSelected cast the view
                 // to TextView. attachToRoot is false because the flow layout adds the view itself.
-                TextView inflate = (TextView)mLayoutInflater.inflate(R.layout.item_lable,holder.id_flowlayout,false);
-                inflate.setText(classificationName);
-                return inflate;
+                TextView tagView = (TextView)mLayoutInflater.inflate(R.layout.item_lable,holder.id_flowlayout,false);
+                tagView.setText(classificationName);
+                return tagView;
             }
             @Override
             public void onSelected(int position, View view) {
