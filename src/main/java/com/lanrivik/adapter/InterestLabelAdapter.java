@@ -33,8 +33,7 @@ public class InterestLabelAdapter extends RecyclerView.Adapter<InterestLabelAdap
     public InterestLabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        InterestLabelViewHolder interestLabelViewHolder = new InterestLabelViewHolder(mLayoutInflater.inflate(R.layout.item_interest_label, parent, false));
-        return interestLabelViewHolder;
+        return new InterestLabelViewHolder(mLayoutInflater.inflate(R.layout.item_interest_label, parent, false));
     }
 
     @Override
