@@ -106,18 +106,18 @@ public class SendCodeActivity extends BaseActivity implements View.OnClickListen
 
     //验证码是否正确
     private void codeVerification(String phoneNumber, String registerCode) {
-        JSONObject mJSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJSONObject.put("mobile", phoneNumber);
-            mJSONObject.put("smscode", registerCode);
-        } catch (JSONException mE) {
-            mE.printStackTrace();
+            jsonObject.put("mobile", phoneNumber);
+            jsonObject.put("smscode", registerCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         OkHttpUtils.postString()
                 .url("https://server.example/app/webappapi/userInfo/jSmscodeRegist.do")
                 .mediaType(UrlBuilder.JSON)
-                .content(String.valueOf(mJSONObject))
+                .content(String.valueOf(jsonObject))
                 .build()
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
@@ -148,17 +148,17 @@ public class SendCodeActivity extends BaseActivity implements View.OnClickListen
             tvSendCode.setEnabled(false);
             tvSendCode.setText(waitTime + "s");
             handler.postDelayed(runnable, 1000);
-            JSONObject mJSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                mJSONObject.put("mobile", phone);
-            } catch (JSONException mE) {
-                mE.printStackTrace();
+                jsonObject.put("mobile", phone);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             OkHttpUtils.postString()
                     .url("https://server.example/app/webappapi/userInfo/getSmsCode.do")
                     .mediaType(UrlBuilder.JSON)
-                    .content(String.valueOf(mJSONObject))
+                    .content(String.valueOf(jsonObject))
                     .build()
                     .execute(mContext, true, false, new StringCallback() {
                         @Override
