@@ -557,10 +557,10 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
                     Bitmap photo = BitmapFactory.decodeFile(imageUri.getPath());
                     ivHeader.setImageBitmap(photo);
                     // The absolute path of the file Uri (splitting the text at "///" dropped its leading "/").
-                    String srtImg = imageUri.getPath();
-                    Log.e("strImg",srtImg);
+                    String imagePath = imageUri.getPath();
+                    Log.e("strImg",imagePath);
                     Log.e("strImg",imageUri.toString());
-                    imgfile = new File(srtImg);
+                    imgfile = new File(imagePath);
                     uploadImage(imgfile);
                 }
                 break;
