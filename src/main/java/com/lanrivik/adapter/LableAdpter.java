@@ -65,8 +65,8 @@ public class LableAdpter extends RecyclerView.Adapter<LableAdpter.LableViewHolde
             public void onClick(View v) {
                 // Reads the flag at click time rather than the one captured at bind, so repeated
                 // taps keep alternating.
-                final boolean checked1 = mClassificationList.get(position).getChecked();
-                if (checked1){
+                final boolean checkedNow = mClassificationList.get(position).getChecked();
+                if (checkedNow){
                     holder.tvName.setBackgroundResource(R.drawable.bg_button_grat_color);
                     holder.tvName.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                      // View and model change together without notifying the adapter; the next bind
