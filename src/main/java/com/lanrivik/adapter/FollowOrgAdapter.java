@@ -81,7 +81,7 @@ public class FollowOrgAdapter extends RecyclerView.Adapter<FollowOrgAdapter.Foll
             public void onClick(View v) {
                 // The identification value is passed through with the campus id for the listener
                 // to use.
-                mImOnClickListener.imOnlick(campusDtoListBean.getCampusId(),campusDtoListBean.getIdentification());
+                mImOnClickListener.imOnClick(campusDtoListBean.getCampusId(),campusDtoListBean.getIdentification());
             }
         });
         holder.tvCall.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class FollowOrgAdapter extends RecyclerView.Adapter<FollowOrgAdapter.Foll
     }
 
     public interface ImOnClickListener {
-        void imOnlick(int campusId,int identification);
+        void imOnClick(int campusId,int identification);
     }
 
     public interface PhoneOnClickListener {

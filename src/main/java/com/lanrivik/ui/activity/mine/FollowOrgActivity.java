@@ -133,7 +133,7 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
                 });
             followOrgAdapter.setImOnClickListener(new FollowOrgAdapter.ImOnClickListener() {
                 @Override
-                public void imOnlick(int campusId, int identification) {
+                public void imOnClick(int campusId, int identification) {
                     if(identification==0)
                     {
                         ToastUtils.showMessageDefault("该机构暂无客服");
