@@ -95,8 +95,8 @@ public class CourseTypeAdapter extends RecyclerView.Adapter<CourseTypeAdapter.Co
         TextView tvName;
         public CourseTypeViewHolder(View itemView) {
             super(itemView);
-            id_flowlayout = (TagFlowLayout) itemView.findViewById(R.id.id_flowlayout);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            id_flowlayout = itemView.findViewById(R.id.id_flowlayout);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
 
 

@@ -121,20 +121,20 @@ public class FollowOrgAdapter extends RecyclerView.Adapter<FollowOrgAdapter.Foll
 
         public FollowOrgViewHolder(View itemView) {
             super(itemView);
-            org_img = (ImageView) itemView.findViewById(R.id.org_img);
-            tv_org_title = (TextView) itemView.findViewById(R.id.tv_org_title);
-            tv_evaluate = (TextView) itemView.findViewById(R.id.tv_evaluate);
-            tv_popularity =(TextView) itemView.findViewById(R.id.tv_popularity);
-            tv_location = (TextView) itemView.findViewById(R.id.tv_location);
-            iv_star1 = (ImageView) itemView.findViewById(R.id.iv_star1);
-            iv_star2 = (ImageView) itemView.findViewById(R.id.iv_star2);
-            iv_star3 = (ImageView) itemView.findViewById(R.id.iv_star3);
-            iv_star4 = (ImageView) itemView.findViewById(R.id.iv_star4);
-            iv_star5 = (ImageView) itemView.findViewById(R.id.iv_star5);
-            ll_org_item = (LinearLayout) itemView.findViewById(R.id.ll_org_item);
-            tvIm = (TextView) itemView.findViewById(R.id.tv_im);
-            tvCall = (TextView) itemView.findViewById(R.id.tv_call);
-            iv_authentication = (ImageView) itemView.findViewById(R.id.iv_authentication);
+            org_img = itemView.findViewById(R.id.org_img);
+            tv_org_title = itemView.findViewById(R.id.tv_org_title);
+            tv_evaluate = itemView.findViewById(R.id.tv_evaluate);
+            tv_popularity =itemView.findViewById(R.id.tv_popularity);
+            tv_location = itemView.findViewById(R.id.tv_location);
+            iv_star1 = itemView.findViewById(R.id.iv_star1);
+            iv_star2 = itemView.findViewById(R.id.iv_star2);
+            iv_star3 = itemView.findViewById(R.id.iv_star3);
+            iv_star4 = itemView.findViewById(R.id.iv_star4);
+            iv_star5 = itemView.findViewById(R.id.iv_star5);
+            ll_org_item = itemView.findViewById(R.id.ll_org_item);
+            tvIm = itemView.findViewById(R.id.tv_im);
+            tvCall = itemView.findViewById(R.id.tv_call);
+            iv_authentication = itemView.findViewById(R.id.iv_authentication);
         }
     }
 

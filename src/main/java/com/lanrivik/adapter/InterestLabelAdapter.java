@@ -81,8 +81,8 @@ public class InterestLabelAdapter extends RecyclerView.Adapter<InterestLabelAdap
 
         public InterestLabelViewHolder(View itemView) {
             super(itemView);
-            course_type_recyclerView = (RecyclerView) itemView.findViewById(R.id.course_type_recyclerView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            course_type_recyclerView = itemView.findViewById(R.id.course_type_recyclerView);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 }

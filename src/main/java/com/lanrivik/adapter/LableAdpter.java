@@ -102,7 +102,7 @@ public class LableAdpter extends RecyclerView.Adapter<LableAdpter.LableViewHolde
         TextView tvName;
         public LableViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
 
         }
     }

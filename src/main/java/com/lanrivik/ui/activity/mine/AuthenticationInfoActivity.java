@@ -240,9 +240,9 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
     private void showPop() {
         popWindow = new CustomPopWindow(this);
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_update_header, null);
-        TextView tv_select_for_album = (TextView) view.findViewById(R.id.tv_select_for_album);
-        TextView tv_photograph = (TextView) view.findViewById(R.id.tv_photograph);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_select_for_album = view.findViewById(R.id.tv_select_for_album);
+        TextView tv_photograph = view.findViewById(R.id.tv_photograph);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_select_for_album.setOnClickListener(this);
         tv_photograph.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

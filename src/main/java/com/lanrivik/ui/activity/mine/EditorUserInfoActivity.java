@@ -425,7 +425,7 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
         }
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_authentication, null);
-        final TextView tv_know = (TextView) view.findViewById(R.id.tv_know);
+        final TextView tv_know = view.findViewById(R.id.tv_know);
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,8 +450,8 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
         }
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_update_gender, null);
-        TextView tv_man = (TextView) view.findViewById(R.id.tv_man);
-        TextView tv_female = (TextView) view.findViewById(R.id.tv_female);
+        TextView tv_man = view.findViewById(R.id.tv_man);
+        TextView tv_female = view.findViewById(R.id.tv_female);
 
         tv_man.setOnClickListener(this);
         tv_female.setOnClickListener(this);
@@ -514,9 +514,9 @@ public class EditorUserInfoActivity extends BaseActivity implements View.OnClick
         }
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_update_header, null);
-        TextView tv_select_for_album = (TextView) view.findViewById(R.id.tv_select_for_album);
-        TextView tv_photograph = (TextView) view.findViewById(R.id.tv_photograph);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_select_for_album = view.findViewById(R.id.tv_select_for_album);
+        TextView tv_photograph = view.findViewById(R.id.tv_photograph);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
         tv_select_for_album.setOnClickListener(this);
         tv_photograph.setOnClickListener(this);

@@ -202,9 +202,9 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
         final CustomPopWindow popWindow = new CustomPopWindow(this);
         //加载控件
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText(campusServiceMobile);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
