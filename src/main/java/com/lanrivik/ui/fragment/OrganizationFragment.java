@@ -282,8 +282,8 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
             }
         });
         popWindow.setContentView(view);
-        popWindow.setWidth(-1);
-        popWindow.setHeight(-2);
+        popWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setFocusable(true);
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         popWindow.setOutsideTouchable(true);
