@@ -51,7 +51,7 @@ public class OpenCourseAdapter extends RecyclerView.Adapter<OpenCourseAdapter.Op
         }else {
             holder.tvRefundable.setText("否");
         }
-        holder.tvTuitionFee.setText(String.valueOf(String.valueOf(classInfoListBean.getClassPrice())));
+        holder.tvTuitionFee.setText(String.valueOf(classInfoListBean.getClassPrice()));
         // A new horizontal layout manager and ClassTimeAdapter per bind keep a recycled row from
         // showing another class's start times.
         holder.recyclerView.setLayoutManager( new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL, false));
