@@ -27,8 +27,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.Sear
 
     @Override
     public SearchViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchViewHoder searchViewHoder = new SearchViewHoder(mLayoutInflater.inflate(R.layout.item_search, parent, false));
-        return searchViewHoder;
+        return new SearchViewHoder(mLayoutInflater.inflate(R.layout.item_search, parent, false));
     }
 
     @Override
