@@ -172,11 +172,11 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("用户余额", response);
-                        Gson getApplicationGson = new Gson();
-                        SelectBindingAvailableBean selectBindingAvailableBean = getApplicationGson.fromJson(response, SelectBindingAvailableBean.class);
+                        Gson gson = new Gson();
+                        SelectBindingAvailableBean selectBindingAvailableBean = gson.fromJson(response, SelectBindingAvailableBean.class);
                         if (selectBindingAvailableBean.getCode() == 100000) {
-                            double health = selectBindingAvailableBean.getData();
-                            tvCount.setText("（本次最多输入" + health + "个)");
+                            double balance = selectBindingAvailableBean.getData();
+                            tvCount.setText("（本次最多输入" + balance + "个)");
                         } else {
                             ToastUtils.showMessageDefault(selectBindingAvailableBean.getMessage());
                         }
@@ -224,8 +224,8 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("发布共享币", response);
-                        Gson getApplicationGson = new Gson();
-                        AddCurrencyTradingBean addCurrencyTradingBean = getApplicationGson.fromJson(response, AddCurrencyTradingBean.class);
+                        Gson gson = new Gson();
+                        AddCurrencyTradingBean addCurrencyTradingBean = gson.fromJson(response, AddCurrencyTradingBean.class);
                         if (addCurrencyTradingBean.getCode() == 100000) {
                             ToastUtils.showMessageDefault("发布成功");
                             finish();
