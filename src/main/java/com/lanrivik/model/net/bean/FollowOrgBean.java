@@ -110,12 +110,8 @@ public class FollowOrgBean {
                 return campusServiceMobile;
             }
 
-            /**
-             * Although the argument is named campusMobile, it is written to campusServiceMobile.
-             * campusMobile changes only through setCampusMobile.
-             */
-            public void setCampusServiceMobile(String campusMobile) {
-                this.campusServiceMobile = campusMobile;
+            public void setCampusServiceMobile(String campusServiceMobile) {
+                this.campusServiceMobile = campusServiceMobile;
             }
 
             public int getCampusId() {

@@ -102,10 +102,6 @@ public class IndexOrgBean {
                 return campusServiceMobile;
             }
 
-            /**
-             * Here the argument name matches the field it writes, unlike the matching setter in
-             * FollowOrgBean.
-             */
             public void setCampusServiceMobile(String campusServiceMobile) {
                 this.campusServiceMobile = campusServiceMobile;
             }
