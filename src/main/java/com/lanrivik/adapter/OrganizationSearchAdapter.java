@@ -120,8 +120,8 @@ public class OrganizationSearchAdapter extends RecyclerView.Adapter<Organization
     /**
      * Stores the given list by reference and refreshes every row.
      */
-    public void setData(List<OrgSearchBean.DataBean> CampusListBean) {
-        this.mCampusDtoList = CampusListBean;
+    public void setData(List<OrgSearchBean.DataBean> campusDtoList) {
+        this.mCampusDtoList = campusDtoList;
         notifyDataSetChanged();
     }
 
