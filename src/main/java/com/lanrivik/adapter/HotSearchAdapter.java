@@ -58,7 +58,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.Sear
             super(itemView);
             // The view is looked up by hand instead of with ButterKnife, and the cast requires
             // item_content to be a TextView in item_search.
-            itemContent = (TextView) itemView.findViewById(R.id.item_content);
+            itemContent = itemView.findViewById(R.id.item_content);
         }
     }
 }

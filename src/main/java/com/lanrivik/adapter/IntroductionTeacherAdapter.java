@@ -80,10 +80,10 @@ public class IntroductionTeacherAdapter extends RecyclerView.Adapter<Introductio
 
         public IntroductionViewHolder(View itemView) {
             super(itemView);
-            major_course_recyclerview = (RecyclerView) itemView.findViewById(R.id.major_course_recyclerview);
-            introduction_teacher_item = (LinearLayout) itemView.findViewById(R.id.introduction_teacher_item);
-            teacher_Image = (ImageView) itemView.findViewById(R.id.teacher_Image);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            major_course_recyclerview = itemView.findViewById(R.id.major_course_recyclerview);
+            introduction_teacher_item = itemView.findViewById(R.id.introduction_teacher_item);
+            teacher_Image = itemView.findViewById(R.id.teacher_Image);
+            tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
 }

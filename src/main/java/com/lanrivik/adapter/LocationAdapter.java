@@ -42,7 +42,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 
         public LocationViewHolder(View itemView) {
             super(itemView);
-            item_content = (TextView) itemView.findViewById(R.id.item_content);
+            item_content = itemView.findViewById(R.id.item_content);
         }
     }
 }

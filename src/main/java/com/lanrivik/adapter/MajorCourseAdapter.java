@@ -50,7 +50,7 @@ public class MajorCourseAdapter extends RecyclerView.Adapter<MajorCourseAdapter.
 
         public MajorCourseViewHolder(View itemView) {
             super(itemView);
-            item_content = (TextView) itemView.findViewById(R.id.item_content);
+            item_content = itemView.findViewById(R.id.item_content);
         }
     }
 }

@@ -177,21 +177,21 @@ public class OrganizationAdapter extends RecyclerView.Adapter<OrganizationAdapte
 
         public OrganizationViewHolder(View itemView) {
             super(itemView);
-            ll_org_item = (LinearLayout) itemView.findViewById(R.id.ll_org_item);
-            org_img = (ImageView) itemView.findViewById(R.id.org_img);
-            tv_org_title = (TextView) itemView.findViewById(R.id.tv_org_title);
-            tv_evaluate = (TextView) itemView.findViewById(R.id.tv_evaluate);
-            tv_popularity = (TextView) itemView.findViewById(R.id.tv_popularity);
-            tv_location = (TextView) itemView.findViewById(R.id.tv_location);
-            iv_star1 = (ImageView) itemView.findViewById(R.id.iv_star1);
-            iv_star2 = (ImageView) itemView.findViewById(R.id.iv_star2);
-            iv_star3 = (ImageView) itemView.findViewById(R.id.iv_star3);
-            iv_star4 = (ImageView) itemView.findViewById(R.id.iv_star4);
-            iv_star5 = (ImageView) itemView.findViewById(R.id.iv_star5);
-            ll_org_item = (LinearLayout) itemView.findViewById(R.id.ll_org_item);
-            tv_call = (TextView) itemView.findViewById(R.id.tv_call);
-            tvIm = (TextView) itemView.findViewById(R.id.tv_im);
-            iv_authentication = (ImageView) itemView.findViewById(R.id.iv_authentication);
+            ll_org_item = itemView.findViewById(R.id.ll_org_item);
+            org_img = itemView.findViewById(R.id.org_img);
+            tv_org_title = itemView.findViewById(R.id.tv_org_title);
+            tv_evaluate = itemView.findViewById(R.id.tv_evaluate);
+            tv_popularity = itemView.findViewById(R.id.tv_popularity);
+            tv_location = itemView.findViewById(R.id.tv_location);
+            iv_star1 = itemView.findViewById(R.id.iv_star1);
+            iv_star2 = itemView.findViewById(R.id.iv_star2);
+            iv_star3 = itemView.findViewById(R.id.iv_star3);
+            iv_star4 = itemView.findViewById(R.id.iv_star4);
+            iv_star5 = itemView.findViewById(R.id.iv_star5);
+            ll_org_item = itemView.findViewById(R.id.ll_org_item);
+            tv_call = itemView.findViewById(R.id.tv_call);
+            tvIm = itemView.findViewById(R.id.tv_im);
+            iv_authentication = itemView.findViewById(R.id.iv_authentication);
         }
 
     }

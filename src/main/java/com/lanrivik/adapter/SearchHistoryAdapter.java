@@ -87,8 +87,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         public SearchHistoryViewHolder(View itemView) {
             super(itemView);
-            itemContent = (TextView) itemView.findViewById(R.id.item_content);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            itemContent = itemView.findViewById(R.id.item_content);
+            llItem = itemView.findViewById(R.id.ll_item);
 
         }
 

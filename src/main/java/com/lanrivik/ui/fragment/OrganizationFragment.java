@@ -256,9 +256,9 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
     private void showPhonePop(final String campusServiceMobile) {
         final CustomPopWindow popWindow = new CustomPopWindow(getActivity());
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText(campusServiceMobile);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -566,10 +566,10 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
         popWindow = new PopupWindow(getActivity());
         // 加载popupWindow的布局文件
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_ranking, null);
-        TextView tv_rank = (TextView) contentView.findViewById(R.id.tv_rank);
-        TextView tv_favourable_comment = (TextView) contentView.findViewById(R.id.tv_favourable_comment);
-        TextView tv_popularity = (TextView) contentView.findViewById(R.id.tv_popularity);
-        TextView tv_distance = (TextView) contentView.findViewById(R.id.tv_distance);
+        TextView tv_rank = contentView.findViewById(R.id.tv_rank);
+        TextView tv_favourable_comment = contentView.findViewById(R.id.tv_favourable_comment);
+        TextView tv_popularity = contentView.findViewById(R.id.tv_popularity);
+        TextView tv_distance = contentView.findViewById(R.id.tv_distance);
         tv_rank.setOnClickListener(this);
         tv_favourable_comment.setOnClickListener(this);
         tv_popularity.setOnClickListener(this);

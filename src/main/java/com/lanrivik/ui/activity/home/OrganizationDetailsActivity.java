@@ -437,10 +437,10 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     private void showPhonePop() {
         final CustomPopWindow popWindow = new CustomPopWindow(this);
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText(campusServiceMobile);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -175,9 +175,9 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
     private void showPhonePop(final String campusServiceMobile) {
         final CustomPopWindow popWindow = new CustomPopWindow(OrgSearchActivity.this);
         View root = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
-        TextView tv_cancel = (TextView) root.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) root.findViewById(R.id.tv_confirm);
-        TextView tv_phone =(TextView) root.findViewById(R.id.tv_phone);
+        TextView tv_cancel = root.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = root.findViewById(R.id.tv_confirm);
+        TextView tv_phone =root.findViewById(R.id.tv_phone);
         tv_phone.setText(campusServiceMobile);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

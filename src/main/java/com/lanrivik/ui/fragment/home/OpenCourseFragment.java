@@ -253,9 +253,9 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
         CustomPopWindow popWindow = new CustomPopWindow(getActivity());
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
 
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText(serviceMobile);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -180,9 +180,9 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
     private void showPhonePop(String campusServiceMobile) {
         CustomPopWindow popWindow = new CustomPopWindow(this);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
-        TextView tv_phone = (TextView) inflate.findViewById(R.id.tv_phone);
+        TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
+        TextView tv_phone = inflate.findViewById(R.id.tv_phone);
         tv_phone.setText(campusServiceMobile);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
