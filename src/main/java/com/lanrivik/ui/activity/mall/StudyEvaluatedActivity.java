@@ -92,7 +92,7 @@ public class StudyEvaluatedActivity extends BaseActivity implements View.OnClick
 	 */
 	private String campusId;
 	private String className;
-	private String orderNo;
+	private String classOrderId;
 
 	@Override
 	protected int getLayoutId() {
@@ -135,7 +135,7 @@ public class StudyEvaluatedActivity extends BaseActivity implements View.OnClick
 		// getStringExtra returns null for a missing key rather than throwing.
 		campusId = getIntent().getStringExtra("campusId");
 		className = getIntent().getStringExtra("className");
-		orderNo = getIntent().getStringExtra("orderNo");
+		classOrderId = getIntent().getStringExtra("orderNo");
 	}
 
 	@Override
@@ -260,8 +260,7 @@ public class StudyEvaluatedActivity extends BaseActivity implements View.OnClick
 				jsonObject.put("serviceScore", String.valueOf(studyServicescore));
 				jsonObject.put("effectScore", String.valueOf(studyEffectscore));
 				jsonObject.put("className", className);
-				// The order number is sent under the key "orderId", not "orderNo".
-				jsonObject.put("orderId", orderNo);
+				jsonObject.put("orderId", classOrderId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
