@@ -167,13 +167,7 @@ public class ClassOrdersTest extends OrdersBase {
         type(form, R.id.edit_content, "时间冲突，无法上课");
         pickInAlbum(form, 2);
         // The first of two uploads fails, the second answers: nothing is sent, the user is told.
-        server.down("upload/uploadImage.do", 1);
-        click(form, R.id.tv_commit);
-        waitForUploads(form, 1);
-        settle();
-        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertFalse(loading.isShowing());
-        assertEquals("网络异常，请稍后重试", toast());
+        android.app.Dialog loading = failFirstUpload(form);
         // The network gone: each upload's failure is told and the dialog goes.
         server.stop();
         int shown = org.robolectric.shadows.ShadowToast.shownToastCount();

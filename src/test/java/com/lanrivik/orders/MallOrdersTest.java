@@ -299,12 +299,7 @@ public class MallOrdersTest extends OrdersBase {
         type(a, R.id.et_content, "锅底有划痕");
         pickInAlbum(a, 2);
         // The first of two uploads fails, the second answers: nothing is sent, the user is told.
-        server.down("upload/uploadImage.do", 1);
-        click(a, R.id.tv_commit);
-        waitForUploads(a, 1);
-        settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("网络异常，请稍后重试", toast());
+        failFirstUpload(a);
         assertNull(row("afterSales", "orderNo", "M2018050300003"));
         // The uploads pass, the submission is lost on the way: the user is told.
         server.down("Customer/goodsExchangeOrReturn.do", 1);
@@ -352,12 +347,7 @@ public class MallOrdersTest extends OrdersBase {
         click(a, R.id.rl_reason_for_returning);
         click(popup().findViewById(R.id.iv_01));
         pickInAlbum(a, 2);
-        server.down("upload/uploadImage.do", 1);
-        click(a, R.id.tv_commit);
-        waitForUploads(a, 1);
-        settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("网络异常，请稍后重试", toast());
+        failFirstUpload(a);
         assertNull(row("afterSales", "orderNo", "M2018050200002"));
         // The uploads pass, the server refuses the amount: the user is told why.
         type(a, R.id.refund_number, "100");

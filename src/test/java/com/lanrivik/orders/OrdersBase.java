@@ -193,4 +193,19 @@ abstract class OrdersBase extends AppTest {
     static void waitForUploads(Activity a, int count) {
         waitFor(() -> ((List<?>) ReflectionHelpers.getField(a, "mPicList")).size() == count);
     }
+
+    /**
+     * Has the first of the form's two photo uploads fail while the second answers: the loading
+     * dialog goes and the user is told. Hands back that dialog.
+     */
+    android.app.Dialog failFirstUpload(Activity form) {
+        server.down("upload/uploadImage.do", 1);
+        click(form, R.id.tv_commit);
+        waitForUploads(form, 1);
+        settle();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
+        assertEquals("网络异常，请稍后重试", toast());
+        return loading;
+    }
 }
