@@ -97,16 +97,7 @@ public class ShopCompletedFragment extends BaseFragment implements SwipeRefresh.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!isAdded()) return;
-                        if (refreshLayout != null) {
-                            refreshLayout.setRefreshing(false);
-                            refreshLayout.setPullUpRefreshing(false);
-                        }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -144,20 +135,24 @@ public class ShopCompletedFragment extends BaseFragment implements SwipeRefresh.
                                 refreshLayout.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
-                            if (refreshLayout != null) {
-                                refreshLayout.setRefreshing(false);
-                                refreshLayout.setPullUpRefreshing(false);
-                            }
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(goodOrderListBean.getMessage());
                         }
 
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

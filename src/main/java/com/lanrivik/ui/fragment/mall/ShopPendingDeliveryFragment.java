@@ -104,16 +104,7 @@ public class ShopPendingDeliveryFragment extends BaseFragment implements SwipeRe
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!isAdded()) return;
-                        if (null != refreshLayout) {
-                            refreshLayout.setRefreshing(false);
-                            refreshLayout.setPullUpRefreshing(false);
-                        }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -150,20 +141,24 @@ public class ShopPendingDeliveryFragment extends BaseFragment implements SwipeRe
                                 refreshLayout.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
-                            if (null != refreshLayout) {
-                                refreshLayout.setRefreshing(false);
-                                refreshLayout.setPullUpRefreshing(false);
-                            }
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(goodOrderListBean.getMessage());
                         }
                     }
                 });
 
+    }
+
+    private void loadFailed(String message) {
+        if (null != refreshLayout) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

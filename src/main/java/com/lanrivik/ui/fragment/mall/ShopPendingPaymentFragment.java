@@ -112,16 +112,7 @@ public class ShopPendingPaymentFragment extends BaseFragment implements SwipeRef
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!isAdded()) return;
-                        if (null != refreshLayout) {
-                            refreshLayout.setRefreshing(false);
-                            refreshLayout.setPullUpRefreshing(false);
-                        }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -156,19 +147,23 @@ public class ShopPendingPaymentFragment extends BaseFragment implements SwipeRef
                                 refreshLayout.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
-                            if (null != refreshLayout) {
-                                refreshLayout.setRefreshing(false);
-                                refreshLayout.setPullUpRefreshing(false);
-                            }
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(goodOrderListBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (null != refreshLayout) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -109,16 +109,7 @@ public class ShopToReceivedFragment extends BaseFragment implements SwipeRefresh
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!isAdded()) return;
-                        if (null != refreshLayout) {
-                            refreshLayout.setRefreshing(false);
-                            refreshLayout.setPullUpRefreshing(false);
-                        }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -159,19 +150,23 @@ public class ShopToReceivedFragment extends BaseFragment implements SwipeRefresh
 
 
                         } else {
-                            ToastUtils.showMessageDefault(goodOrderListBean.getMessage());
-                            if (null != refreshLayout) {
-                                refreshLayout.setRefreshing(false);
-                                refreshLayout.setPullUpRefreshing(false);
-                            }
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(goodOrderListBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (null != refreshLayout) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

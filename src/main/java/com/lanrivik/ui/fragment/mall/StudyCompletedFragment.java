@@ -104,16 +104,7 @@ public class StudyCompletedFragment extends BaseFragment implements SwipeRefresh
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!isAdded()) return;
-                        if (null != refreshLayout) {
-                            refreshLayout.setRefreshing(false);
-                            refreshLayout.setPullUpRefreshing(false);
-                        }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -152,19 +143,23 @@ public class StudyCompletedFragment extends BaseFragment implements SwipeRefresh
 
 
                         } else {
-                            ToastUtils.showMessageDefault(studyPendingPayBean.getMessage());
-                            if (null != refreshLayout) {
-                                refreshLayout.setRefreshing(false);
-                                refreshLayout.setPullUpRefreshing(false);
-                            }
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(studyPendingPayBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (null != refreshLayout) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

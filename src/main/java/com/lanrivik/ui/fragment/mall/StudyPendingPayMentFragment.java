@@ -168,16 +168,7 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!isAdded()) return;
-                if (refreshLayout != null) {
-                    refreshLayout.setRefreshing(false);
-                    refreshLayout.setPullUpRefreshing(false);
-                }
-                if (isUpLoad) {
-                    page--;
-                }
-                isRefresh = false;
-                isUpLoad = false;
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -217,19 +208,23 @@ public class StudyPendingPayMentFragment extends BaseFragment implements SwipeRe
                     }
 
                 } else {
-                    ToastUtils.showMessageDefault(bean.getMessage());
-                    if (refreshLayout != null) {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setPullUpRefreshing(false);
-                    }
-                    if (isUpLoad) {
-                        page--;
-                    }
-                    isRefresh = false;
-                    isUpLoad = false;
+                    loadFailed(bean.getMessage());
                 }
             }
         });
+    }
+
+    private void loadFailed(String message) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
 

@@ -107,16 +107,7 @@ public class StudyToClassFragment extends BaseFragment implements SwipeRefresh.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!isAdded()) return;
-                if (refreshLayout != null) {
-                    refreshLayout.setRefreshing(false);
-                    refreshLayout.setPullUpRefreshing(false);
-                }
-                if (isUpLoad) {
-                    page--;
-                }
-                isRefresh = false;
-                isUpLoad = false;
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -154,19 +145,23 @@ public class StudyToClassFragment extends BaseFragment implements SwipeRefresh.O
                     }
 
                 } else {
-                    ToastUtils.showMessageDefault(bean.getMessage());
-                    if (refreshLayout != null) {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setPullUpRefreshing(false);
-                    }
-                    if (isUpLoad) {
-                        page--;
-                    }
-                    isRefresh = false;
-                    isUpLoad = false;
+                    loadFailed(bean.getMessage());
                 }
             }
         });
+    }
+
+    private void loadFailed(String message) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     /**

@@ -101,16 +101,7 @@ public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!isAdded()) return;
-                if (refreshLayout != null) {
-                    refreshLayout.setRefreshing(false);
-                    refreshLayout.setPullUpRefreshing(false);
-                }
-                if (isUpLoad) {
-                    page--;
-                }
-                isRefresh = false;
-                isUpLoad = false;
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -148,19 +139,23 @@ public class StudyToEvaluatedFragment extends BaseFragment implements SwipeRefre
                     }
 
                 } else {
-                    ToastUtils.showMessageDefault(bean.getMessage());
-                    if (refreshLayout != null) {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setPullUpRefreshing(false);
-                    }
-                    if (isUpLoad) {
-                        page--;
-                    }
-                    isRefresh = false;
-                    isUpLoad = false;
+                    loadFailed(bean.getMessage());
                 }
             }
         });
+    }
+
+    private void loadFailed(String message) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setPullUpRefreshing(false);
+        }
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override
