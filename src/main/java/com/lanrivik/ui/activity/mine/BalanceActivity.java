@@ -95,14 +95,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        balaceRefresh.setRefreshing(false);
-                        balaceRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -135,17 +128,21 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                             }
 
                         } else {
-                            ToastUtils.showMessageDefault(fineBalance.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            balaceRefresh.setRefreshing(false);
-                            balaceRefresh.setPullUpRefreshing(false);
+                            loadFailed(fineBalance.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        balaceRefresh.setRefreshing(false);
+        balaceRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -110,14 +110,7 @@ public class ShopMoneyAccountActivity extends BaseActivity implements View.OnCli
                 build().execute(mContext, true, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (isUpLoad) {
-                    page--;
-                }
-                isRefresh = false;
-                isUpLoad = false;
-                shopAccountRefresh.setRefreshing(false);
-                shopAccountRefresh.setPullUpRefreshing(false);
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -157,17 +150,21 @@ public class ShopMoneyAccountActivity extends BaseActivity implements View.OnCli
                         shopAccountRefresh.setPullUpRefreshing(false);
                     }
                 } else {
-                    ToastUtils.showMessageDefault(fineBalance.getMessage());
-                    if (isUpLoad) {
-                        page--;
-                    }
-                    isRefresh = false;
-                    isUpLoad = false;
-                    shopAccountRefresh.setRefreshing(false);
-                    shopAccountRefresh.setPullUpRefreshing(false);
+                    loadFailed(fineBalance.getMessage());
                 }
             }
         });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        shopAccountRefresh.setRefreshing(false);
+        shopAccountRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -112,14 +112,7 @@ public class StudyMoneyAccountActivity extends BaseActivity implements View.OnCl
                 .build().execute(mContext, true, false, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (isUpLoad) {
-                    page--;
-                }
-                isRefresh = false;
-                isUpLoad = false;
-                studyAccountRefresh.setRefreshing(false);
-                studyAccountRefresh.setPullUpRefreshing(false);
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -159,18 +152,22 @@ public class StudyMoneyAccountActivity extends BaseActivity implements View.OnCl
                         studyAccountRefresh.setPullUpRefreshing(false);
                     }
                 } else {
-                    ToastUtils.showMessageDefault(fineBalance.getMessage());
-                    if (isUpLoad) {
-                        page--;
-                    }
-                    isRefresh = false;
-                    isUpLoad = false;
-                    studyAccountRefresh.setRefreshing(false);
-                    studyAccountRefresh.setPullUpRefreshing(false);
+                    loadFailed(fineBalance.getMessage());
                 }
 
             }
         });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        studyAccountRefresh.setRefreshing(false);
+        studyAccountRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
 

@@ -156,14 +156,7 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        balaceRefresh.setRefreshing(false);
-                        balaceRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -199,17 +192,21 @@ public class VirtualBankActivity extends BaseActivity implements View.OnClickLis
                                 balaceRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(bean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            balaceRefresh.setRefreshing(false);
-                            balaceRefresh.setPullUpRefreshing(false);
+                            loadFailed(bean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        balaceRefresh.setRefreshing(false);
+        balaceRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

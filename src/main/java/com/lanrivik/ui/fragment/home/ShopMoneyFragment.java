@@ -155,14 +155,7 @@ public class ShopMoneyFragment extends BaseFragment implements SwipeRefresh.OnRe
                         if (!isAdded()) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        studyMoneyRefresh.setRefreshing(false);
-                        studyMoneyRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -207,18 +200,22 @@ public class ShopMoneyFragment extends BaseFragment implements SwipeRefresh.OnRe
                                 studyMoneyRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            studyMoneyRefresh.setRefreshing(false);
-                            studyMoneyRefresh.setPullUpRefreshing(false);
+                            loadFailed(selectCurrencyHistoryBean.getMessage());
                         }
                     }
                 });
 
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        studyMoneyRefresh.setRefreshing(false);
+        studyMoneyRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

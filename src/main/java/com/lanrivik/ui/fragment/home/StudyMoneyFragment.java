@@ -165,14 +165,7 @@ public class StudyMoneyFragment extends BaseFragment implements SwipeRefresh.OnR
                         if (!isAdded()) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        studyMoneyRefresh.setRefreshing(false);
-                        studyMoneyRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -207,17 +200,21 @@ public class StudyMoneyFragment extends BaseFragment implements SwipeRefresh.OnR
                                 studyMoneyRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            studyMoneyRefresh.setRefreshing(false);
-                            studyMoneyRefresh.setPullUpRefreshing(false);
+                            loadFailed(selectCurrencyHistoryBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        studyMoneyRefresh.setRefreshing(false);
+        studyMoneyRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     /**

@@ -95,14 +95,7 @@ public class FineDetailFragment extends ScrollFragment implements SwipeRefreshLa
                         if (null == fineDetailRefresh) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        fineDetailRefresh.setRefreshing(false);
-                        fineDetailRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -133,17 +126,21 @@ public class FineDetailFragment extends ScrollFragment implements SwipeRefreshLa
                                 fineDetailRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(fineDetailBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            fineDetailRefresh.setRefreshing(false);
-                            fineDetailRefresh.setPullUpRefreshing(false);
+                            loadFailed(fineDetailBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        fineDetailRefresh.setRefreshing(false);
+        fineDetailRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

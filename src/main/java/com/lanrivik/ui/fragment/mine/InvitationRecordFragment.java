@@ -92,14 +92,7 @@ public class InvitationRecordFragment extends ScrollFragment implements SwipeRef
                         if (null == invitationRecordRefresh) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        invitationRecordRefresh.setRefreshing(false);
-                        invitationRecordRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -129,17 +122,21 @@ public class InvitationRecordFragment extends ScrollFragment implements SwipeRef
                                 invitationRecordRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(invitationRecordBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            invitationRecordRefresh.setRefreshing(false);
-                            invitationRecordRefresh.setPullUpRefreshing(false);
+                            loadFailed(invitationRecordBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        invitationRecordRefresh.setRefreshing(false);
+        invitationRecordRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -111,14 +111,7 @@ public class ShareMoneyRecordCompletedFragment extends BaseFragment implements S
                         if (!isAdded()) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        refresh.setRefreshing(false);
-                        refresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -156,17 +149,21 @@ public class ShareMoneyRecordCompletedFragment extends BaseFragment implements S
                                 refresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            refresh.setRefreshing(false);
-                            refresh.setPullUpRefreshing(false);
+                            loadFailed(selectCurrencyHistoryBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        refresh.setRefreshing(false);
+        refresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     private void initRefresh() {

@@ -251,14 +251,7 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
                         if (!isAdded()) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        refresh.setRefreshing(false);
-                        refresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -303,17 +296,21 @@ public class ShareMoneyRecordToTeatedFragment extends BaseFragment implements
                                 refresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(selectCurrencyHistoryBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            refresh.setRefreshing(false);
-                            refresh.setPullUpRefreshing(false);
+                            loadFailed(selectCurrencyHistoryBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        refresh.setRefreshing(false);
+        refresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override
