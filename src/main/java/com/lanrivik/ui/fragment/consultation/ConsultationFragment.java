@@ -256,14 +256,7 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             if (refresh == null) return;//界面已销毁
-                            refresh.setRefreshing(false);
-                            refresh.setPullUpRefreshing(false);
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            ToastUtils.showMessageDefault(getString(R.string.network_error));
+                            loadFailed(getString(R.string.network_error));
                         }
 
                         @Override
@@ -306,14 +299,7 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
                                 }
 
                             } else {
-                                ToastUtils.showMessageDefault(informationListBean.getMessage());
-                                refresh.setRefreshing(false);
-                                refresh.setPullUpRefreshing(false);
-                                if (isUpLoad) {
-                                    page--;
-                                }
-                                isRefresh = false;
-                                isUpLoad = false;
+                                loadFailed(informationListBean.getMessage());
                             }
 
                         }
@@ -321,6 +307,17 @@ public class ConsultationFragment extends BaseFragment implements SwipeRefresh.O
 
 
 
+    }
+
+    private void loadFailed(String message) {
+        refresh.setRefreshing(false);
+        refresh.setPullUpRefreshing(false);
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -152,14 +152,7 @@ public class EvaluateFragment extends ScrollFragment implements SwipeRefresh.OnR
                         if (!isAdded()) {
                             return;
                         }
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        evaluateRefresh.setRefreshing(false);
-                        evaluateRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -231,19 +224,23 @@ public class EvaluateFragment extends ScrollFragment implements SwipeRefresh.OnR
                                 evaluateRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(orgReviewListBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            evaluateRefresh.setRefreshing(false);
-                            evaluateRefresh.setPullUpRefreshing(false);
+                            loadFailed(orgReviewListBean.getMessage());
                         }
 
 
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        evaluateRefresh.setRefreshing(false);
+        evaluateRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -100,14 +100,7 @@ public class IntroductionTeacherFragment extends ScrollFragment implements Swipe
                 if (!isAdded()) {
                     return;
                 }
-                if (isUpLoad){
-                    page--;
-                }
-                isRefresh=false;
-                isUpLoad=false;
-                refresh.setRefreshing(false);
-                refresh.setPullUpRefreshing(false);
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -145,20 +138,24 @@ public class IntroductionTeacherFragment extends ScrollFragment implements Swipe
                     }
 
                 } else {
-                    ToastUtils.showMessageDefault(introductionTeacherBean.getMessage());
-                    if (isUpLoad){
-                        page--;
-                    }
-                    isRefresh=false;
-                    isUpLoad=false;
-                    refresh.setRefreshing(false);
-                    refresh.setPullUpRefreshing(false);
+                    loadFailed(introductionTeacherBean.getMessage());
                 }
 
 
             }
         });
 
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad){
+            page--;
+        }
+        isRefresh=false;
+        isUpLoad=false;
+        refresh.setRefreshing(false);
+        refresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
 

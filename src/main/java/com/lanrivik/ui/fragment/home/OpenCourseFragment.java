@@ -184,14 +184,7 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
                 if (!isAdded()) {
                     return;
                 }
-                if (isUpLoad){
-                    page--;
-                }
-                isRefresh=false;
-                isUpLoad=false;
-                openCourseRefresh.setRefreshing(false);
-                openCourseRefresh.setPullUpRefreshing(false);
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -232,18 +225,22 @@ public class OpenCourseFragment extends ScrollFragment implements SwipeRefresh.O
                     }
 
                 } else {
-                    ToastUtils.showMessageDefault(openCourseBean.getMessage());
-                    if (isUpLoad){
-                        page--;
-                    }
-                    isRefresh=false;
-                    isUpLoad=false;
-                    openCourseRefresh.setRefreshing(false);
-                    openCourseRefresh.setPullUpRefreshing(false);
+                    loadFailed(openCourseBean.getMessage());
                 }
             }
         });
 
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad){
+            page--;
+        }
+        isRefresh=false;
+        isUpLoad=false;
+        openCourseRefresh.setRefreshing(false);
+        openCourseRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     /**

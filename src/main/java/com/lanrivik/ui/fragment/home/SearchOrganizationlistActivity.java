@@ -266,14 +266,7 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        searchOrgRefreshLayout.setRefreshing(false);
-                        searchOrgRefreshLayout.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -324,17 +317,21 @@ public class SearchOrganizationlistActivity extends BaseActivity implements View
                                 searchOrgRefreshLayout.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(indexOrgBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            searchOrgRefreshLayout.setRefreshing(false);
-                            searchOrgRefreshLayout.setPullUpRefreshing(false);
+                            loadFailed(indexOrgBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        searchOrgRefreshLayout.setRefreshing(false);
+        searchOrgRefreshLayout.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override
