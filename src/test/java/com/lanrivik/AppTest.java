@@ -126,11 +126,22 @@ public abstract class AppTest {
     protected static void passTime(Duration time, double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         // The AMap SDK works on its own looper thread: behind the clock it answers an error or nothing.
-        for (Looper l : ShadowLooper.getAllLoopers()) {
-            if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idle();
-        }
+        idleLocationSdk(Duration.ZERO);
         shadowOf(locationManager()).simulateLocation(gpsFix(lat, lng));
         settle();
+    }
+
+    /** Runs the AMap SDK's own looper thread for this long (zero: what is due now), if it still runs. */
+    protected static void idleLocationSdk(Duration time) {
+        for (Looper l : ShadowLooper.getAllLoopers()) {
+            if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) {
+                try {
+                    shadowOf(l).idleFor(time);
+                } catch (IllegalStateException quitMeanwhile) {
+                    // the SDK quit this looper between the check and the idle
+                }
+            }
+        }
     }
 
     /** Settles until the condition holds (20 s at most), letting time pass and feeding the GPS a fix at this position. */

@@ -278,9 +278,7 @@ public class ChatTest extends AppTest {
         long end = System.currentTimeMillis() + 30000;
         while (rv.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            for (android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-                if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idle();
-            }
+            idleLocationSdk(java.time.Duration.ZERO);
             settle();
         }
         assertEquals(10, rv.getAdapter().getItemCount());

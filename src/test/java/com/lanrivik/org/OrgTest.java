@@ -250,9 +250,7 @@ public class OrgTest extends AppTest {
         Runnable sdkRuns = () -> { // the location SDK asks for fixes on its own looper
             for (int i = 0; i < 5; i++) {
                 settle();
-                for (android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-                    if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idle();
-                }
+                idleLocationSdk(java.time.Duration.ZERO);
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
