@@ -109,13 +109,7 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        interestInterestRefresh.setRefreshing(false);
-                        interestInterestRefresh.setPullUpRefreshing(false);
-                        // the next pull-up asks for the failed page again (page 1 after a failed first load)
-                        page--;
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -142,15 +136,20 @@ public class InterestLabelActivity extends BaseActivity implements View.OnClickL
                                 interestInterestRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(interestLabelBean.getMessage());
-                            interestInterestRefresh.setRefreshing(false);
-                            interestInterestRefresh.setPullUpRefreshing(false);
-                            page--;
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(interestLabelBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        interestInterestRefresh.setRefreshing(false);
+        interestInterestRefresh.setPullUpRefreshing(false);
+        // the next pull-up asks for the failed page again (page 1 after a failed first load)
+        page--;
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -350,14 +350,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
             public void onError(Call call, Exception e, int id) {
                 if (null == orgRefresh) return;//界面已销毁
                 loading.dismiss();
-                orgRefresh.setRefreshing(false);
-                orgRefresh.setPullUpRefreshing(false);
-                if (isUpLoad) {
-                    page--;
-                }
-                isRefresh = false;
-                isUpLoad = false;
-                ToastUtils.showMessageDefault(getString(R.string.network_error));
+                loadFailed(getString(R.string.network_error));
             }
 
             @Override
@@ -376,6 +369,17 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
                 ShareUtil.putString(mContext, "org_data", response);
             }
         });
+    }
+
+    private void loadFailed(String message) {
+        orgRefresh.setRefreshing(false);
+        orgRefresh.setPullUpRefreshing(false);
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     private void init_view_data(String response) {
@@ -402,14 +406,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefresh.O
                 orgRefresh.setPullUpRefreshing(false);
             }
         } else {
-            ToastUtils.showMessageDefault(indexOrgBean.getMessage());
-            orgRefresh.setRefreshing(false);
-            orgRefresh.setPullUpRefreshing(false);
-            if (isUpLoad) {
-                page--;
-            }
-            isRefresh = false;
-            isUpLoad = false;
+            loadFailed(indexOrgBean.getMessage());
         }
     }
 

@@ -95,14 +95,7 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        liveListRefresh.setRefreshing(false);
-                        liveListRefresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -136,17 +129,21 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
                                 liveListRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(transcribeInfoListBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            liveListRefresh.setRefreshing(false);
-                            liveListRefresh.setPullUpRefreshing(false);
+                            loadFailed(transcribeInfoListBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        liveListRefresh.setRefreshing(false);
+        liveListRefresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

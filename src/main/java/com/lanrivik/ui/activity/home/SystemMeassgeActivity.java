@@ -86,14 +86,7 @@ public class SystemMeassgeActivity extends BaseActivity implements View.OnClickL
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        refresh.setRefreshing(false);
-                        refresh.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -125,17 +118,21 @@ public class SystemMeassgeActivity extends BaseActivity implements View.OnClickL
                                 refresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(systemMessageListBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            refresh.setRefreshing(false);
-                            refresh.setPullUpRefreshing(false);
+                            loadFailed(systemMessageListBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        refresh.setRefreshing(false);
+        refresh.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

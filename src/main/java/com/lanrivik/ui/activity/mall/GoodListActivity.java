@@ -132,12 +132,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 .execute(mContext, true, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        goodListRefresh.setRefreshing(false);
-                        goodListRefresh.setPullUpRefreshing(false);
-                        if (isUpLoad) page--;
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -170,15 +165,19 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                                 goodListRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(goodListBean.getMessage());
-                            goodListRefresh.setRefreshing(false);
-                            goodListRefresh.setPullUpRefreshing(false);
-                            if (isUpLoad) page--;
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(goodListBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        goodListRefresh.setRefreshing(false);
+        goodListRefresh.setPullUpRefreshing(false);
+        if (isUpLoad) page--;
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
 

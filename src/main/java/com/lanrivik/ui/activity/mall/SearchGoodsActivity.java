@@ -92,12 +92,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        refresh.setRefreshing(false);
-                        refresh.setPullUpRefreshing(false);
-                        if (isUpLoad) page--;
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -129,15 +124,19 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                                 refresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(searchsGoodsBean.getMessage());
-                            refresh.setRefreshing(false);
-                            refresh.setPullUpRefreshing(false);
-                            if (isUpLoad) page--;
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(searchsGoodsBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        refresh.setRefreshing(false);
+        refresh.setPullUpRefreshing(false);
+        if (isUpLoad) page--;
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

@@ -168,12 +168,7 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        collectionGoodsRefresh.setRefreshing(false);
-                        collectionGoodsRefresh.setPullUpRefreshing(false);
-                        if (isUpLoad) page--;
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -207,15 +202,19 @@ public class CollectionGoodsActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         } else {
-                            ToastUtils.showMessageDefault(followGoodsBean.getMessage());
-                            collectionGoodsRefresh.setRefreshing(false);
-                            collectionGoodsRefresh.setPullUpRefreshing(false);
-                            if (isUpLoad) page--;
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(followGoodsBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        collectionGoodsRefresh.setRefreshing(false);
+        collectionGoodsRefresh.setPullUpRefreshing(false);
+        if (isUpLoad) page--;
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     @Override

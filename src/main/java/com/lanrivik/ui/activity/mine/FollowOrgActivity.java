@@ -276,14 +276,7 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loading.dismiss();
-                        followOrgRefresh.setRefreshing(false);
-                        followOrgRefresh.setPullUpRefreshing(false);
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -319,17 +312,21 @@ public class FollowOrgActivity extends BaseActivity implements View.OnClickListe
 
 
                         } else {
-                            ToastUtils.showMessageDefault(followOrgBean.getMessage());
-                            followOrgRefresh.setRefreshing(false);
-                            followOrgRefresh.setPullUpRefreshing(false);
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(followOrgBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        followOrgRefresh.setRefreshing(false);
+        followOrgRefresh.setPullUpRefreshing(false);
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
     private void initLocation()
     {

@@ -232,14 +232,7 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (isUpLoad) {
-                            page--;
-                        }
-                        isRefresh = false;
-                        isUpLoad = false;
-                        searchOrgRefreshLayout.setRefreshing(false);
-                        searchOrgRefreshLayout.setPullUpRefreshing(false);
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -273,17 +266,21 @@ public class OrgSearchActivity extends BaseActivity implements SwipeRefresh.OnRe
                             }
 
                         } else {
-                            ToastUtils.showMessageDefault(orgSearchBean.getMessage());
-                            if (isUpLoad) {
-                                page--;
-                            }
-                            isRefresh = false;
-                            isUpLoad = false;
-                            searchOrgRefreshLayout.setRefreshing(false);
-                            searchOrgRefreshLayout.setPullUpRefreshing(false);
+                            loadFailed(orgSearchBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        if (isUpLoad) {
+            page--;
+        }
+        isRefresh = false;
+        isUpLoad = false;
+        searchOrgRefreshLayout.setRefreshing(false);
+        searchOrgRefreshLayout.setPullUpRefreshing(false);
+        ToastUtils.showMessageDefault(message);
     }
 
     private void initRefresh() {

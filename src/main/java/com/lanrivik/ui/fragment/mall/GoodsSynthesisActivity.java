@@ -155,12 +155,7 @@ public class GoodsSynthesisActivity extends BaseActivity implements View.OnClick
                 .execute(mContext, false, false, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        goodListRefresh.setRefreshing(false);
-                        goodListRefresh.setPullUpRefreshing(false);
-                        if (isUpLoad) page--;
-                        isRefresh = false;
-                        isUpLoad = false;
-                        ToastUtils.showMessageDefault(getString(R.string.network_error));
+                        loadFailed(getString(R.string.network_error));
                     }
 
                     @Override
@@ -187,15 +182,19 @@ public class GoodsSynthesisActivity extends BaseActivity implements View.OnClick
                                 goodListRefresh.setPullUpRefreshing(false);
                             }
                         } else {
-                            ToastUtils.showMessageDefault(goodsSynthersisBean.getMessage());
-                            goodListRefresh.setRefreshing(false);
-                            goodListRefresh.setPullUpRefreshing(false);
-                            if (isUpLoad) page--;
-                            isRefresh = false;
-                            isUpLoad = false;
+                            loadFailed(goodsSynthersisBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void loadFailed(String message) {
+        goodListRefresh.setRefreshing(false);
+        goodListRefresh.setPullUpRefreshing(false);
+        if (isUpLoad) page--;
+        isRefresh = false;
+        isUpLoad = false;
+        ToastUtils.showMessageDefault(message);
     }
 
     private PopupWindow popWindow;
