@@ -126,17 +126,17 @@ public abstract class AppTest {
     protected static void passTime(Duration time, double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         // The AMap SDK works on its own looper thread: behind the clock it answers an error or nothing.
-        idleLocationSdk(Duration.ZERO);
+        idleLocationSdk();
         shadowOf(locationManager()).simulateLocation(gpsFix(lat, lng));
         settle();
     }
 
-    /** Runs the AMap SDK's own looper thread for this long (zero: what is due now), if it still runs. */
-    protected static void idleLocationSdk(Duration time) {
+    /** Runs what is due on the AMap SDK's own looper thread, if it still runs. */
+    protected static void idleLocationSdk() {
         for (Looper l : ShadowLooper.getAllLoopers()) {
             if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) {
                 try {
-                    shadowOf(l).idleFor(time);
+                    shadowOf(l).idle();
                 } catch (IllegalStateException quitMeanwhile) {
                     // the SDK quit this looper between the check and the idle
                 }

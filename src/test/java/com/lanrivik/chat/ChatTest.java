@@ -278,7 +278,7 @@ public class ChatTest extends AppTest {
         long end = System.currentTimeMillis() + 30000;
         while (rv.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            idleLocationSdk(java.time.Duration.ZERO);
+            idleLocationSdk();
             settle();
         }
         assertEquals(10, rv.getAdapter().getItemCount());

@@ -250,7 +250,7 @@ public class OrgTest extends AppTest {
         Runnable sdkRuns = () -> { // the location SDK asks for fixes on its own looper
             for (int i = 0; i < 5; i++) {
                 settle();
-                idleLocationSdk(java.time.Duration.ZERO);
+                idleLocationSdk();
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {

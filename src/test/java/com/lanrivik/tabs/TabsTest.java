@@ -610,7 +610,9 @@ public class TabsTest extends AppTest {
         assertTrue(loading.isShowing());
         for (int i = 0; i < 40 && loading.isShowing(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            idleLocationSdk(java.time.Duration.ofSeconds(1));
+            for (android.os.Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                if (l.getThread().getName().equals("amapLocManagerThread") && l.getThread().isAlive()) shadowOf(l).idleFor(java.time.Duration.ofSeconds(1));
+            }
             settle();
         }
         assertFalse(loading.isShowing());
